@@ -11,7 +11,7 @@ for n in $t/aar/*/; do
   case $n in *monitor*) dest=$t/test-classes ;; *) dest=$t/classes ;; esac
   mkdir -p $dest
   for j in $n/classes.jar $n/libs/*.jar; do
-    if [ -f $j ]; then unzip -qo $j -d $dest -x 'META-INF/*' || [ $? = 11 ]; fi
+    if [ -f $j ]; then unzip -qqo $j -d $dest -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi
   done
 done
 res=""; pk=":com.qualelor.syska_fit"
