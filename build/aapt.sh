@@ -20,4 +20,4 @@ for n in $t/aar/*/; do
 done
 mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $res \
-  --extra-packages ${pk#:} -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+  --extra-packages ${pk#:} -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -F $t/resources.ap_
