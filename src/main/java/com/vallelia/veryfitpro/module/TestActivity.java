@@ -160,7 +160,7 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
 
         ((Button) findViewById(R.id.btnLocation)).setText(LocationFactory.isGaoDeLocation ? "高德定位" : "系统定位");
         ((TextView) findViewById(R.id.btnServer)).setText(AbstractHttpManager.isTest ? "测试服务器" : "正式服务器");
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.isTest ? "http://203.0.113.10/apptest/" : "http://203.0.113.10/app/";
+        AbstractHttpManager.BASE_URL = AbstractHttpManager.BASE_URL.replaceFirst("/(app|apptest)/$", "/") + (AbstractHttpManager.isTest ? "apptest/" : "app/");
         Display display = getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         display.getSize(outSize);
@@ -263,7 +263,7 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
             case R.id.btnServer:
                 AbstractHttpManager.isTest = !AbstractHttpManager.isTest;
                 ((TextView) findViewById(R.id.btnServer)).setText(AbstractHttpManager.isTest ? "测试服务器" : "正式服务器");
-                AbstractHttpManager.BASE_URL = AbstractHttpManager.isTest ? "http://203.0.113.10/apptest/" : "http://203.0.113.10/app/";
+                AbstractHttpManager.BASE_URL = AbstractHttpManager.BASE_URL.replaceFirst("/(app|apptest)/$", "/") + (AbstractHttpManager.isTest ? "apptest/" : "app/");
                 break;
             case R.id.btnJumpService:
                 startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 11);

@@ -25,7 +25,7 @@ import com.vallelia.veryfitpro.module.bind.helper.CommonTitleBarUtil;
 import com.vallelia.veryfitpro.util.LanguageUtil;
 
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
-    private static final String BASE_URL = "http://203.0.113.10/";
+    private final String BASE_URL = com.id.app.comm.lib.http.AbstractHttpManager.BASE_URL;
     private static final String BASE_LOCAL_URL = "file:///android_asset/";
     private static final String TYPE_KEY = "type";
     private int mType;

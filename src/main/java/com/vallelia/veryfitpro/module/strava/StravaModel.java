@@ -38,7 +38,7 @@ import org.alternativevision.gpx.beans.Waypoint;
 
 public class StravaModel {
 
-    public static final String URL_STRAVA = "https://www.strava.com/oauth/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=http://www.redirect.example&approval_prompt=force&scope=activity:write";
+    public static final String URL_STRAVA = com.id.app.comm.lib.http.AbstractHttpManager.BASE_URL + "strava/oauth/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=http://www.redirect.example&approval_prompt=force&scope=activity:write";
     public static final String REDIRECT_URI = "http://www.redirect.example";
     public static final String URL_PRIVACY = "https://www.strava.com/legal/privacy";
 

@@ -217,6 +217,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 jumpAcitvity(BrightnessModelActivity.class);    //屏幕亮度
             }
         });
+        il_auto_light.setOnClickListener(v -> jumpAcitvity(AutoLightActivity.class));
+        il_breath.setOnClickListener(v -> jumpAcitvity(BreathFrequencyActivity.class));
 
         restart.setOnClickListener(this);
     }

@@ -1,0 +1,7 @@
+package com.vallelia.veryfitpro.base;
+
+/**
+ * Marker for the views presenters report to.
+ */
+public interface IBaseView {
+}

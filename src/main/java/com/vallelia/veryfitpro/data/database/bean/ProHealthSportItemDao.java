@@ -1,0 +1,136 @@
+package com.vallelia.veryfitpro.data.database.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "PRO_HEALTH_SPORT_ITEM", written in the form of the two existing DAOs. Column k (0-based) is
+ * Properties ordinal k, bound at k + 1 and read at offset + k.
+ */
+public class ProHealthSportItemDao extends AbstractDao<ProHealthSportItem, Long> {
+
+    public static final String TABLENAME = "PRO_HEALTH_SPORT_ITEM";
+
+    /** Properties of entity ProHealthSportItem, for QueryBuilder conditions. */
+    public static class Properties {
+        public final static Property DataId = new Property(0, Long.class, "dataId", true, "_id");
+        public final static Property MacAddress = new Property(1, String.class, "macAddress", false, "MAC_ADDRESS");
+        public final static Property Year = new Property(2, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(3, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(4, int.class, "day", false, "DAY");
+        public final static Property StepCount = new Property(5, int.class, "stepCount", false, "STEP_COUNT");
+        public final static Property Calory = new Property(6, int.class, "calory", false, "CALORY");
+        public final static Property Distance = new Property(7, int.class, "distance", false, "DISTANCE");
+        public final static Property Date = new Property(8, java.util.Date.class, "date", false, "DATE");
+    }
+
+    public ProHealthSportItemDao(DaoConfig config) {
+        super(config);
+    }
+
+    public ProHealthSportItemDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PRO_HEALTH_SPORT_ITEM\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: dataId
+                "\"MAC_ADDRESS\" TEXT," + // 1: macAddress
+                "\"YEAR\" INTEGER NOT NULL," + // 2: year
+                "\"MONTH\" INTEGER NOT NULL," + // 3: month
+                "\"DAY\" INTEGER NOT NULL," + // 4: day
+                "\"STEP_COUNT\" INTEGER NOT NULL," + // 5: stepCount
+                "\"CALORY\" INTEGER NOT NULL," + // 6: calory
+                "\"DISTANCE\" INTEGER NOT NULL," + // 7: distance
+                "\"DATE\" INTEGER);"); // 8: date
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRO_HEALTH_SPORT_ITEM\"");
+    }
+
+    /** Null objects stay unbound, so clearBindings leaves them NULL. */
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ProHealthSportItem entity) {
+        stmt.clearBindings();
+        Long key = entity.getDataId();
+        if (key != null) {
+            stmt.bindLong(1, key);
+        }
+        String macAddress = entity.getMacAddress();
+        if (macAddress != null) {
+            stmt.bindString(2, macAddress);
+        }
+        stmt.bindLong(3, entity.getYear());
+        stmt.bindLong(4, entity.getMonth());
+        stmt.bindLong(5, entity.getDay());
+        stmt.bindLong(6, entity.getStepCount());
+        stmt.bindLong(7, entity.getCalory());
+        stmt.bindLong(8, entity.getDistance());
+        java.util.Date date = entity.getDate();
+        if (date != null) {
+            stmt.bindLong(9, date.getTime());
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ProHealthSportItem entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public ProHealthSportItem readEntity(Cursor cursor, int offset) {
+        ProHealthSportItem entity = new ProHealthSportItem();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ProHealthSportItem entity, int offset) {
+        entity.setDataId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setMacAddress(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setYear(cursor.getInt(offset + 2));
+        entity.setMonth(cursor.getInt(offset + 3));
+        entity.setDay(cursor.getInt(offset + 4));
+        entity.setStepCount(cursor.getInt(offset + 5));
+        entity.setCalory(cursor.getInt(offset + 6));
+        entity.setDistance(cursor.getInt(offset + 7));
+        entity.setDate(cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(ProHealthSportItem entity, long rowId) {
+        entity.setDataId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(ProHealthSportItem entity) {
+        return entity != null ? entity.getDataId() : null;
+    }
+
+    @Override
+    public boolean hasKey(ProHealthSportItem entity) {
+        return entity.getDataId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,78 @@
+package com.vallelia.veryfitpro.data.migration.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.vallelia.veryfitpro.data.migration.IMigrateStateListener;
+import com.vallelia.veryfitpro.data.migration.handler.OldDataMigrator;
+import com.vallelia.veryfitpro.data.migration.old.utils.OldDeviceSpUtils;
+import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.util.DebugLog;
+
+/**
+ * Moves the old app's data into this app while showing the progress, then opens the home screen.
+ * If the move fails the old data stays and is offered again at the next start.
+ */
+public class MigrateLocalDataActivity extends AppCompatActivity {
+    private ProgressBar progressBar;
+    private TextView percent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        int pad = (int) (32 * getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        root.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        percent = new TextView(this);
+        percent.setGravity(Gravity.CENTER);
+        percent.setText("0%");
+        root.addView(percent);
+        setContentView(root);
+        if (savedInstanceState == null) {
+            String path = OldDeviceSpUtils.getInstance().getOldDatabase().getAbsolutePath();
+            new Thread(() -> OldDataMigrator.start(path, true, new IMigrateStateListener() {
+                @Override
+                public void onProgress(int progress) {
+                    runOnUiThread(() -> {
+                        progressBar.setProgress(progress);
+                        percent.setText(progress + "%");
+                    });
+                }
+
+                @Override
+                public void onSuccess() {
+                    runOnUiThread(() -> goHome());
+                }
+
+                @Override
+                public void onFailed() {
+                    DebugLog.e("old data not migrated");
+                    runOnUiThread(() -> goHome());
+                }
+            })).start();
+        }
+    }
+
+    private void goHome() {
+        if (!isFinishing()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The move runs to its end; leaving midway would show a half-filled history.
+    }
+}

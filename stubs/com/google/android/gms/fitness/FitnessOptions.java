@@ -1,0 +1,59 @@
+package com.google.android.gms.fitness;
+
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataType;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for Google Fit's FitnessOptions: the data types and access the app asks for, given to
+ * the real GoogleSignIn (hasPermissions / requestPermissions) as the Fit OAuth scopes they imply.
+ */
+public class FitnessOptions implements GoogleSignInOptionsExtension {
+    public static final int ACCESS_WRITE = 1;
+
+    private final Set<Scope> scopes;
+
+    private FitnessOptions(Set<Scope> scopes) {
+        this.scopes = scopes;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public int getExtensionType() {
+        return GoogleSignInOptionsExtension.FITNESS;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        return new Bundle();
+    }
+
+    @Override
+    public List<Scope> getImpliedScopes() {
+        return new ArrayList<>(scopes);
+    }
+
+    public static final class Builder {
+        private final Set<Scope> scopes = new LinkedHashSet<>();
+
+        public Builder addDataType(DataType dataType, int access) {
+            scopes.add(new Scope("https://www.googleapis.com/auth/fitness." + dataType.getScopeArea()
+                    + (access == ACCESS_WRITE ? ".write" : ".read")));
+            return this;
+        }
+
+        public FitnessOptions build() {
+            return new FitnessOptions(new LinkedHashSet<>(scopes));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement for the band SDK (com.vallelia.ble), local part: a protocol model written from the app's callers.
+package com.vallelia.ble.protocol.model;
+public class Alarm {
+    private boolean on_off;
+
+    public boolean getOn_off() {
+        return on_off;
+    }
+
+    public void setOn_off(boolean on_off) {
+        this.on_off = on_off;
+    }
+}

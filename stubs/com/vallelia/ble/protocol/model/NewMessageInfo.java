@@ -1,0 +1,8 @@
+// Replacement for the band SDK (com.vallelia.ble), local part: a protocol model written from the app's callers.
+package com.vallelia.ble.protocol.model;
+public class NewMessageInfo {
+    public int type;
+    public String content;
+    public String number;
+    public String name;
+}
