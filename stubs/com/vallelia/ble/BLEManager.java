@@ -651,6 +651,10 @@ public final class BLEManager {
         mode("musicMode", false);
     }
 
+    public static void enterCameraMode() {
+        mode("cameraMode", true);
+    }
+
     public static void exitCameraMode() {
         mode("cameraMode", false);
     }

@@ -12,6 +12,7 @@ import com.vallelia.ble.data.manage.database.HealthSpO2;
 import com.vallelia.ble.data.manage.database.HealthSwimming;
 import com.vallelia.ble.protocol.model.ActivitySwitch;
 import com.vallelia.ble.protocol.model.Alarm;
+import com.vallelia.ble.protocol.model.SPO2Param;
 import com.vallelia.ble.protocol.model.AntiLostMode;
 import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.BreatheTrain;
@@ -125,6 +126,10 @@ public class LocalDataManager {
 
     public static LongSit getLongSit() {
         return setting(LONG_SIT, LongSit.class);
+    }
+
+    public static SPO2Param getSPO2Param() {
+        return setting("spo2Param", SPO2Param.class);
     }
 
     public static WalkReminder getWalkReminder() {

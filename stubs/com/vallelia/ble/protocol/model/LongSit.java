@@ -11,6 +11,22 @@ public class LongSit {
         return onOff;
     }
 
+    public void setOnOff(boolean onOff) {
+        this.onOff = onOff;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public int getEndHour() {
+        return endHour;
+    }
+
+    public boolean[] getWeeks() {
+        return weeks;
+    }
+
     public void setStartHour(int startHour) {
         this.startHour = startHour;
     }

@@ -14,12 +14,4 @@ public abstract class AbstractHttpManager {
     public static boolean isTest;
     public static String BASE_URL = SERVER;
 
-    /**
-     * The base to build request URLs from. TestActivity's server switch writes the vendor's own hosts into
-     * BASE_URL; any base outside the setting resolves to the setting, so no request leaves for a fixed address.
-     */
-    public static String getBaseUrl() {
-        String base = BASE_URL;
-        return base != null && base.startsWith(SERVER) ? base : SERVER;
-    }
 }

@@ -8,7 +8,8 @@ import com.id.app.comm.lib.IdoApp;
 
 /**
  * The app's user and device preferences. Language and time mode 0 mean "follow the phone"; time mode 1 is
- * 12 h and 2 is 24 h. Every value defaults to 0.
+ * 12 h and 2 is 24 h. Values default to 0, the call-alert delay to 3 s (the screen's minimum).
+ * BaseActivity and GoogleFitDataHelper reach it through their field {@code share}.
  */
 public class AppSharedPreferencesUtils {
     private static final AppSharedPreferencesUtils INSTANCE = new AppSharedPreferencesUtils();
@@ -30,6 +31,10 @@ public class AppSharedPreferencesUtils {
 
     private void putInt(String key, int value) {
         sp().edit().putInt(key, value).commit();
+    }
+
+    private void putString(String key, String value) {
+        sp().edit().putString(key, value).commit();
     }
 
     private void putFloat(String key, float value) {
@@ -122,5 +127,40 @@ public class AppSharedPreferencesUtils {
 
     public void setLastStepCal(float cal) {
         putFloat("last_step_cal", cal);
+    }
+
+    /** Seconds between an incoming call and the band's alert. */
+    public int getPhoneValue() {
+        return sp().getInt("phone_value", 3);
+    }
+
+    public void setPhoneValue(int seconds) {
+        putInt("phone_value", seconds);
+    }
+
+    /** Address of the device being bound, kept while its permission screens run. */
+    public void setBindDeviceAddrTemp(String address) {
+        putString("bind_device_addr_temp", address);
+    }
+
+    public void setReturnValue(String value) {
+        putString("return_value", value);
+    }
+
+    public void setBritishReturnValue(String value) {
+        putString("british_return_value", value);
+    }
+
+    public void setTargetSettingValue(String value) {
+        putString("target_setting_value", value);
+    }
+
+    public void setBritishTargetSettingValue(String value) {
+        putString("british_target_setting_value", value);
+    }
+
+    /** The sport target's type; -1 is unset. */
+    public void setTargetSettingType(int type) {
+        putInt("target_setting_type", type);
     }
 }

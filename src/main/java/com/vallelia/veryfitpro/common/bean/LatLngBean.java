@@ -11,6 +11,18 @@ public class LatLngBean {
     public boolean isGps;
     public String currentTimeMillis;
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }

@@ -127,7 +127,7 @@ public class MainDataHelper {
         bloodOxygen.value = bloodOxygen.avgBloodOxygen;
 
         Calendar startTime = Calendar.getInstance();
-        startTime.setTimeInMillis(healthSpO2.startTime);
+        startTime.clear(); startTime.set(Calendar.MINUTE, healthSpO2.startTime);
         // Treats startTime as minutes since midnight, e.g. 485 becomes "08:05".
         timeLineBloodOxygenBean.startTimeStr = StringUtil.format("%02d", healthSpO2.startTime / 60) + ":" +
                 StringUtil.format("%02d", healthSpO2.startTime % 60);

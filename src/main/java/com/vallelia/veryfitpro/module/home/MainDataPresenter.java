@@ -184,7 +184,7 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                             para.setLongitude(Double.valueOf(location[0]));
                             para.setLatitude(Double.valueOf(location[1]));
 
-                            double altitude = Double.valueOf((String) SPUtils.get("ALTITUDE_KEY", 0d));
+                            double altitude = (double) SPUtils.get("ALTITUDE_KEY", 0d);
                             para.setAltitude(altitude);
                             BLEManager.setGpsHotPara(para);
 

@@ -2,45 +2,38 @@ package com.vallelia.veryfitpro.module.me;
 
 import android.text.TextUtils;
 
-import com.id.app.comm.lib.utils.DateUtil;
-import com.id.app.comm.lib.utils.GsonUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.veryfitpro.common.bean.UserBean;
+import com.vallelia.veryfitpro.data.sp.ProSpDataManager;
 import com.vallelia.veryfitpro.util.UnitUtil;
 
 /**
- * The one current user of the app, stored as JSON under the preference "USER_INFO_KEY". Before
- * anything is stored the user is a default one (gender 1, born 1 January 25 years ago, 175 cm,
- * 60 kg, named "user"), the same defaults a registration fills in.
+ * The one current user of the app, kept by ProSpDataManager (which hands out a default user
+ * until one is saved here).
  */
 public class MineInfoHelper {
-    public static final String USER_INFO_KEY = "USER_INFO_KEY";
+    private static final String KEY_SAVED = "user_info_saved";
 
-    /** Whether a user (from a login, a registration or the profile screens) has been stored. */
+    /** Whether a user (from a login, a registration or the profile screens) has been saved. */
     public static boolean isUserInfoSaved() {
-        return !TextUtils.isEmpty((String) SPUtils.get(USER_INFO_KEY, ""));
+        return (boolean) SPUtils.get(KEY_SAVED, false);
     }
 
-    /** A fresh copy of the stored user, never null. */
+    /** A fresh copy of the current user, never null, with its lb/st/inch values filled in. */
     public static UserBean getCurrentUserBean() {
-        UserBean user = GsonUtil.fromJson((String) SPUtils.get(USER_INFO_KEY, ""), UserBean.class);
-        if (user == null) {
-            user = new UserBean();
-            user.username = "user";
-            user.gender = 1;
-            user.year = DateUtil.todayYearMonthDay()[0] - 25;
-            user.month = 1;
-            user.day = 1;
-            user.height = 175;
-            user.weight = 60;
+        UserBean user = ProSpDataManager.getCurrentUserBean();
+        if (user.heightLb == 0) {
             resolverHeight(user);
+        }
+        if (user.weightLb == 0) {
             resolverWeight(user);
         }
         return user;
     }
 
     public static void saveUserInfo(UserBean user) {
-        SPUtils.put(USER_INFO_KEY, GsonUtil.toJson(user));
+        ProSpDataManager.setCurrentUserBean(user);
+        SPUtils.put(KEY_SAVED, true);
     }
 
     public static void saveSex(int gender) {

@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.callback.ConnectCallBack;
 import com.vallelia.ble.callback.LiveDataCallBack;
+import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.HeartRateInterval;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.veryfitpro.base.BasePresenter;
@@ -24,15 +26,16 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A sport session started from the app and run on the band: start (the band may refuse), pause,
- * resume and end, the clock of active seconds, the band's live values (heart rate, and steps,
- * calories and distance counted only while not paused) and, when the session is kept, the stored
- * record (ProHealthActivity, heart rate sampled every 5 s). While the band's link is down the app
- * pauses, resumes and ends on its own. Answers go to the run screen on the main thread.
+ * A sport session started from the app with the band: start (the band may refuse), pause, resume
+ * and end, the clock of active seconds, the band's live values, polled every second (heart rate,
+ * and steps, calories and distance counted only while not paused), the screen told when the
+ * band's link is lost, and, when the session is kept, the stored record (ProHealthActivity, heart
+ * rate sampled every 5 s). Answers go to the run screen on the main thread.
  */
 public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
     private static final int TICK_MS = 1000;
     private static final int HR_SAMPLE_SECONDS = 5;
+    private static final int LOW_BATTERY = 10;
 
     /** The session's record: start time and type from the start, the rest at the end. */
     public ProHealthActivity proHealthActivity;
@@ -41,8 +44,6 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
     protected boolean paused;
     protected int heartRate, steps, calories, bandDistance;
     private boolean started;
-    /** The band runs the session (it took the start). */
-    private boolean bandSession;
     private boolean saveData;
     private LiveData lastLive;
     private final List<Integer> hrSamples = new ArrayList<>();
@@ -111,30 +112,31 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
         return !started;
     }
 
-    /** Starts a session of the sport on the band; the screen hears the band's start flag. */
+    /**
+     * Starts a session of the sport; the screen hears the start flag. The band's SDK has no
+     * session commands, so the band takes part through its live values; a band whose battery is
+     * low (under 10 %) refuses the start (flag 1).
+     */
     public void startMuilSport(int sportType) {
         this.sportType = sportType;
-        startOnBand(false);
+        BasicInfo info = LocalDataManager.getBasicInfo();
+        boolean lowBattery = info != null && info.energe > 0 && info.energe < LOW_BATTERY;
+        start(lowBattery ? 1 : 0);
     }
 
-    /** Starts the session although the band is busy. */
+    /** Starts the session whatever the band said. */
     public void forceStartRun() {
-        startOnBand(true);
+        start(0);
     }
 
-    protected void startOnBand(boolean force) {
-        bandStart(sportType, force, flag -> {
-            if (flag == 0) {
-                bandSession = true;
-                if (!started) {
-                    begin();
-                }
-            }
-            SportRunBaseActivity<?> view = getView();
-            if (view != null) {
-                view.startRun(flag);
-            }
-        });
+    private void start(int flag) {
+        if (flag == 0) {
+            begin();
+        }
+        SportRunBaseActivity<?> view = getView();
+        if (view != null) {
+            view.startRun(flag);
+        }
     }
 
     /** Starts the app's side of the session: clock, live values and the record's start. */
@@ -159,27 +161,21 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
             return;
         }
         paused = true;
-        bandCommand(BAND_PAUSE, ok -> {
-            SportRunBaseActivity<?> view = getView();
-            if (view != null) {
-                view.pauseRun(ok);
-            }
-        });
+        SportRunBaseActivity<?> view = getView();
+        if (view != null) {
+            view.pauseRun(true);
+        }
     }
 
     public void resumeRun() {
         if (!started) {
             return;
         }
-        bandCommand(BAND_RESUME, ok -> {
-            if (ok) {
-                paused = false;
-            }
-            SportRunBaseActivity<?> view = getView();
-            if (view != null) {
-                view.continueRun(ok);
-            }
-        });
+        paused = false;
+        SportRunBaseActivity<?> view = getView();
+        if (view != null) {
+            view.continueRun(true);
+        }
     }
 
     /** Resumes a paused session, pauses a running one. */
@@ -196,21 +192,15 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
         if (!started) {
             return;
         }
-        paused = true;
-        bandCommand(BAND_STOP, ok -> {
-            if (ok) {
-                finishSession(save);
-            }
-            SportRunBaseActivity<?> view = getView();
-            if (view != null) {
-                view.stopRun(ok);
-            }
-        });
+        finishSession(save);
+        SportRunBaseActivity<?> view = getView();
+        if (view != null) {
+            view.stopRun(true);
+        }
     }
 
     private void finishSession(boolean save) {
         started = false;
-        bandSession = false;
         stopListening();
         saveData = save && durationSec > 0;
         if (saveData) {
@@ -242,14 +232,10 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
         return proHealthActivity.getDate().getTime();
     }
 
-    /** The screen is going: a running session ends on the band without a record. */
+    /** The screen is going: a running session ends without a record. */
     public void close() {
         stopListening();
-        if (started) {
-            started = false;
-            bandCommand(BAND_STOP, ok -> {
-            });
-        }
+        started = false;
     }
 
     /** Distance of the session in m. */
@@ -268,7 +254,7 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
         bean.calorie = String.valueOf(caloriesKcal());
         bean.step = String.valueOf(steps);
         float km = distanceMeters() / 1000f;
-        bean.distance = String.format(Locale.getDefault(), "%.2f", BleSdkWrapper.isDistUnitKm() ? km : UnitUtil.km2mile(km));
+        bean.distance = String.format(Locale.US, "%.2f", BleSdkWrapper.isDistUnitKm() ? km : UnitUtil.km2mile(km));
         bean.precentText = "";
         return bean;
     }
@@ -322,31 +308,5 @@ public class BaseSportPresenter extends BasePresenter<SportRunBaseActivity<?>> {
 
     protected void storeRecord(ProHealthActivity a) {
         ProHealthDataManager.addDataFromApp(a);
-    }
-
-    // ---------------------------------------------------------------- the band's side
-
-    private static final int BAND_PAUSE = 1, BAND_RESUME = 2, BAND_STOP = 3;
-
-    interface FlagAnswer {
-        void on(int flag);
-    }
-
-    interface OkAnswer {
-        void on(boolean ok);
-    }
-
-    private void bandStart(int type, boolean force, FlagAnswer answer) {
-        // TODO band API
-        answer.on(BLEManager.isConnected() ? 0 : 1);
-    }
-
-    private void bandCommand(int command, OkAnswer answer) {
-        if (!bandSession || !BLEManager.isConnected()) {
-            answer.on(true);
-            return;
-        }
-        // TODO band API
-        answer.on(true);
     }
 }

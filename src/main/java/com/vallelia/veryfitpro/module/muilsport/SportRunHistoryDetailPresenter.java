@@ -12,12 +12,10 @@ import com.vallelia.veryfitpro.common.bean.SportRunHistoryBean;
 import com.vallelia.veryfitpro.common.bean.TimeLineHeartRateItem;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.ble.SportDataHelper;
+import com.vallelia.veryfitpro.common.map.MapHelper;
 import com.vallelia.veryfitpro.customview.HistroyRecordHrChartView;
 import com.vallelia.veryfitpro.data.CacheHelper;
-import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
-import com.vallelia.veryfitpro.data.database.bean.ProAppGpsTrace;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
-import com.vallelia.veryfitpro.common.map.MapHelper;
 import com.vallelia.veryfitpro.module.home.TimeLineDataHelper;
 import com.vallelia.veryfitpro.util.UnitUtil;
 
@@ -26,8 +24,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Turns a stored run into its detail page: the texts, the track (the app's own trace for runs the
- * app recorded, the band's otherwise), one row per km (or mile) and the heart-rate chart.
+ * Turns a stored run into its detail page: the texts, the track, one row per km (or mile) and the
+ * heart-rate chart.
  */
 public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHistoryView> {
     private static final double METRES_PER_MILE = 1609.344;
@@ -48,7 +46,7 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
         float hours = sportData.getDurations() / 3600f;
         bean.avgSpeed = String.format(Locale.getDefault(), "%.2f", hours == 0 ? 0f : (km ? dist : UnitUtil.km2mile(dist)) / hours);
         bean.step = String.valueOf(sportData.getStep());
-        bean.latLngBeans = track(sportData);
+        bean.latLngBeans = SportDataHelper.getLatLngBeans(sportData);
         bean.recordDetailsDataList = splits(bean.latLngBeans, sportData.getDistance(), sportData.getDurations(),
                 km ? 1000 : METRES_PER_MILE);
         String[] ampm = res.getStringArray(R.array.amOrpm);
@@ -61,21 +59,6 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
         if (isAttachView()) {
             getView().getRunHistoryDetail(bean);
         }
-    }
-
-    private static List<LatLngBean> track(ProHealthActivity sportData) {
-        if (sportData.getDataFrom() != ProHealthDataManager.DATA_FROM_APP) {
-            List<LatLngBean> list = SportDataHelper.getLatLngBeans(sportData);
-            return list == null ? new ArrayList<>() : list;
-        }
-        List<LatLngBean> list = new ArrayList<>();
-        for (ProAppGpsTrace t : ProHealthDataManager.getProAppGpsTraceDataByDate(sportData.getDate().getTime())) {
-            LatLngBean p = new LatLngBean();
-            p.setLatitude(t.getLatitude());
-            p.setLongitude(t.getLongitude());
-            list.add(p);
-        }
-        return list;
     }
 
     /**

@@ -26,7 +26,8 @@ import java.util.Locale;
 /**
  * The outdoor run: recorded by the app from the phone's location fixes (the track, kept in
  * DeviceSportRunPresenter.latLngDomainList, and its distance, counted only while running), with
- * the band running the same sport for heart rate and calories when it is connected. The record is
+ * the band's heart rate and calories when it is connected. It starts when the screen is ready,
+ * whatever the band's state. The record is
  * stored as the app's, with its track (ProAppGpsTrace under the start time).
  */
 public class SportRunPresenter extends BaseSportPresenter {
@@ -52,9 +53,6 @@ public class SportRunPresenter extends BaseSportPresenter {
         location = LocationFactory.getLocationPresenter(0);
         location.init(VeryFitProApp.getApp());
         location.startLocation(false);
-        if (BleSdkWrapper.isConnected()) {
-            startOnBand(false);
-        }
     }
 
     /** The run's target. No screen sets a target for a run, so there is none. */
@@ -71,9 +69,12 @@ public class SportRunPresenter extends BaseSportPresenter {
             return;
         }
         signal = message.gpsAccuracyStatus != 0 ? 0 : message.accurac <= 20 ? 3 : message.accurac <= 50 ? 2 : 1;
-        if (paused || !message.isValid) {
+        if (paused) {
             // Ground covered while paused does not count: the next leg starts at the next fix.
             lastPoint = null;
+            return;
+        }
+        if (!message.isValid) {
             return;
         }
         if (lastPoint != null) {

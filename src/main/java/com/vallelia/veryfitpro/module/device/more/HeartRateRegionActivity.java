@@ -21,7 +21,7 @@ import java.util.Calendar;
  * that choice and sends the zones to the band.
  */
 public class HeartRateRegionActivity extends BaseActivity {
-    private static final int MIN_HR = 100, MAX_HR = 220;
+    private static final int MIN_HR = 100, MAX_HR = 220, DEFAULT_MAX_HR = 180;
 
     private CustomHeartPhotoView photoView;
     private Switch switchCustom;
@@ -37,10 +37,9 @@ public class HeartRateRegionActivity extends BaseActivity {
         photoView = (CustomHeartPhotoView) findViewById(R.id.heart_photo_view);
         switchCustom = (Switch) findViewById(R.id.switch_custom_max_hr);
         pickerMaxHr = (NumberPicker) findViewById(R.id.picker_max_hr);
-        HeartRateInterval interval = Util.getHeartRateInterval();
         pickerMaxHr.setMinValue(MIN_HR);
         pickerMaxHr.setMaxValue(MAX_HR);
-        pickerMaxHr.setValue(Math.max(MIN_HR, Math.min(MAX_HR, interval.getUserMaxHR())));
+        pickerMaxHr.setValue(Math.max(MIN_HR, Math.min(MAX_HR, Util.getHeartRateInterval().getUserMaxHR())));
         switchCustom.setChecked(ProSpDeviceManager.getDeviceHeartRateSwitch());
         pickerMaxHr.setEnabled(switchCustom.isChecked());
         switchCustom.setOnCheckedChangeListener((button, checked) -> {
@@ -48,7 +47,7 @@ public class HeartRateRegionActivity extends BaseActivity {
             show(interval(checked));
         });
         pickerMaxHr.setOnValueChangedListener((picker, oldVal, newVal) -> show(interval(true)));
-        show(interval);
+        show(interval(switchCustom.isChecked()));
         commonTitleBarHelper.initLayout(1);
         commonTitleBarHelper.setTitle(R.string.heart_rate_region_title).setRightAnimation(v -> {
             ProSpDeviceManager.setDeviceHeartRateSwitch(switchCustom.isChecked());
@@ -61,8 +60,10 @@ public class HeartRateRegionActivity extends BaseActivity {
     /** The zones of the picked maximum, or of the age-based one. */
     private HeartRateInterval interval(boolean custom) {
         HeartRateInterval interval = new HeartRateInterval();
-        int age = Calendar.getInstance().get(Calendar.YEAR) - ProSpDataManager.getCurrentUserBean().year;
-        Util.setHeartRateValue(interval, custom ? pickerMaxHr.getValue() : 220 - age);
+        int birthYear = ProSpDataManager.getCurrentUserBean().year;
+        // Without a birth year the band's default maximum (180) stands.
+        int ageBased = birthYear > 0 ? 220 - (Calendar.getInstance().get(Calendar.YEAR) - birthYear) : DEFAULT_MAX_HR;
+        Util.setHeartRateValue(interval, custom ? pickerMaxHr.getValue() : ageBased);
         return interval;
     }
 
