@@ -2,11 +2,12 @@
 # Unpacks the AARs Maven copied into target/aar, puts their classes on the class path
 # and makes every R class and target/resources.ap_ with aapt.
 set -e
-t=target
+t=${1:-target}
 mkdir -p $t/aar
+(
 cd $t/aar
 for a in *.aar; do n=${a%.aar}; [ -d $n ] && [ $n -nt $a ] && continue; rm -rf $n; mkdir $n; (cd $n && unzip -qo ../$a); done
-cd ../..
+)
 for n in $t/aar/*/; do
   case $n in *monitor*) dest=$t/test-classes ;; *) dest=$t/classes ;; esac
   mkdir -p $dest

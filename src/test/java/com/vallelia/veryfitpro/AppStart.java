@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.vallelia.veryfitpro.module.bind.WelcomeActivity;
@@ -27,6 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppHost.signedApp();
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         print(screen);
         for (int i = 0; i < 3 && !screen.getClass().getSimpleName().equals("MainActivity"); i++) {
@@ -36,12 +38,12 @@ public class AppStart {
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.idle();
             print(screen);
         }
     }
 
-    /** Plays the splash animation to its end (the host draws no frames), or accepts the guide's agreement. */
+    /** Plays the splash animation to its end (the host draws no frames), or ticks the guide's agreement and starts. */
     private static Intent endWelcomeOrAgree(Activity screen) {
         Animation animation = screen.findViewById(R.id.welcome_iv) != null
                 ? screen.findViewById(R.id.welcome_iv).getAnimation() : null;
@@ -49,30 +51,12 @@ public class AppStart {
             animation.initialize(1, 1, 1, 1);
             animation.getTransformation(0, new android.view.animation.Transformation());
             animation.getTransformation(animation.getDuration() + 1, new android.view.animation.Transformation());
-        } else {
-            View agree = findClickableWithText(screen.getWindow().getDecorView(), "agree");
-            if (agree != null) {
-                agree.performClick();
-            }
+        } else if (screen.findViewById(R.id.guide_agree) != null) {
+            ((CheckBox) screen.findViewById(R.id.guide_agree)).setChecked(true);
+            screen.findViewById(R.id.guide_start).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static View findClickableWithText(View v, String word) {
-        if (v instanceof TextView && v.isClickable()
-                && ((TextView) v).getText().toString().toLowerCase().contains(word)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findClickableWithText(((ViewGroup) v).getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void print(Activity screen) {
