@@ -722,8 +722,6 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         ilContrlMusic.setValue(mPersenter.getMusicSwitch());
         UpHandGesture upHandGesture = mPersenter.getUpHandGesture();
         upHandItemToggleLayout.setOpen(upHandGesture.onOff == 0xAA);
-        upHandItemToggleLayout.setVisibility(View.VISIBLE);
-        upHandItemLayout.setVisibility(View.GONE);
         ilHeartRateMonitor.setValue(mPersenter.getHeartRateMeasureMode());
         mHealthCare.setValue(mPersenter.getMenstrualState() ? open : close);
         ilRemindWalk.setValue(mPersenter.getWalkReminderState() ? open : close);
