@@ -97,7 +97,7 @@ public class MainDataHelper {
         int validCount = 0;
         // Entries with value 0 are skipped entirely: they add neither to the average, the min/max
         // nor the accumulated offset.
-        for (int i = 1; i < healthSpO2ItemList.size(); i++) {
+        for (int i = 0; i < healthSpO2ItemList.size(); i++) {
             if(healthSpO2ItemList.get(i).value == 0){
                 continue;
             }
