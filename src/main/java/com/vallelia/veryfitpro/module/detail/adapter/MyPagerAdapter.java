@@ -25,6 +25,21 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
         return tabs.get(position).getFragment();
     }
 
+    /**
+     * The id the pager files the page's fragment under. A fragment it already holds keeps its id (it
+     * ends the tag "android:switcher:pager:id"); a new one gets its own, so after the tab set is
+     * rebuilt the pager adds the tab's fragment instead of re-attaching an older page of that position.
+     */
+    @Override
+    public long getItemId(int position) {
+        Fragment fragment = getItem(position);
+        String tag = fragment.getTag();
+        if (tag != null) {
+            return Long.parseLong(tag.substring(tag.lastIndexOf(':') + 1));
+        }
+        return (1L << 32) + System.identityHashCode(fragment);
+    }
+
     @Override
     public int getCount() {
         return tabs.size();
