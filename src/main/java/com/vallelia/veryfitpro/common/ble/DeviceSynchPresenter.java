@@ -9,6 +9,7 @@ import com.vallelia.ble.callback.LiveDataCallBack;
 import com.vallelia.ble.callback.SyncCallBack;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.veryfitpro.base.BaseMessage;
+import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.util.DebugLog;
 import com.vallelia.veryfitpro.util.EventBusHelper;
 
@@ -120,6 +121,8 @@ public class DeviceSynchPresenter {
             synching = false;
             synchSuccess++;
             SPUtils.put("SYNCH_TIME_KEY", System.currentTimeMillis());
+            // Today's cache holds the synced day before the post-sync uploads (ranking, Google Fit) read it.
+            CacheHelper.getInstance().refreshTodayCache();
             EventBusHelper.post(402);
             for (ISynchDeviceCallback c : synchCallbacks) {
                 c.synchSuccess();

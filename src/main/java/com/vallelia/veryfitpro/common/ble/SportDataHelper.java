@@ -85,6 +85,7 @@ public class SportDataHelper {
             LatLngBean bean = new LatLngBean();
             bean.setLatitude(trace.getLatitude());
             bean.setLongitude(trace.getLongitude());
+            bean.setCurrentTimeMillis(trace.getTime());
             list.add(bean);
         }
         return list;

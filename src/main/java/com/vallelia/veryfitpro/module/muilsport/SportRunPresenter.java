@@ -122,6 +122,7 @@ public class SportRunPresenter extends BaseSportPresenter {
             t.setDate(a.getDate().getTime());
             t.setLatitude(p.latitude);
             t.setLongitude(p.longitude);
+            t.setTime(p.currentTimeMillis);
             traces.add(t);
         }
         DataBaseConfig.getInstance().getDaoSession().getProAppGpsTraceDao().insertInTx(traces);

@@ -9,6 +9,8 @@ public class ProAppGpsTrace {
     public long date;
     public double latitude;
     public double longitude;
+    /** When the point was recorded, as DateUtil.simpleDateFormat text (LatLngBean.currentTimeMillis). */
+    public String time;
 
     public ProAppGpsTrace() {
     }
@@ -43,5 +45,13 @@ public class ProAppGpsTrace {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 }

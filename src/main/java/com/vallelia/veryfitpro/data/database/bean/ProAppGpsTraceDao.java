@@ -24,6 +24,7 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         public final static Property Date = new Property(1, long.class, "date", false, "DATE");
         public final static Property Latitude = new Property(2, double.class, "latitude", false, "LATITUDE");
         public final static Property Longitude = new Property(3, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Time = new Property(4, String.class, "time", false, "TIME");
     }
 
     public ProAppGpsTraceDao(DaoConfig config) {
@@ -41,7 +42,8 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: dataId
                 "\"DATE\" INTEGER NOT NULL," + // 1: date
                 "\"LATITUDE\" REAL NOT NULL," + // 2: latitude
-                "\"LONGITUDE\" REAL NOT NULL);"); // 3: longitude
+                "\"LONGITUDE\" REAL NOT NULL," + // 3: longitude
+                "\"TIME\" TEXT);"); // 4: time
     }
 
     /** Drops the underlying database table. */
@@ -60,6 +62,9 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         stmt.bindLong(2, entity.getDate());
         stmt.bindDouble(3, entity.getLatitude());
         stmt.bindDouble(4, entity.getLongitude());
+        if (entity.getTime() != null) {
+            stmt.bindString(5, entity.getTime());
+        }
     }
 
     @Override
@@ -85,6 +90,7 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         entity.setDate(cursor.getLong(offset + 1));
         entity.setLatitude(cursor.getDouble(offset + 2));
         entity.setLongitude(cursor.getDouble(offset + 3));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
