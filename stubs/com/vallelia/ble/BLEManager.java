@@ -684,9 +684,14 @@ public final class BLEManager {
         add(responseCallBacks, callBack);
     }
 
+    /** The custom type whose JSON {fileName, saveFileName, format} asks for a picture made for the band. */
+    private static final int MAKE_PHOTO = 5500;
+
     /**
      * Sends JSON parameters of a type to the band; it keeps them and answers with what it now holds
-     * for that type (onCallBackJsonData, code 0). Nothing answers when no band is connected.
+     * for that type (onCallBackJsonData, code 0). Nothing answers when no band is connected. For
+     * MAKE_PHOTO the SDK first writes the picture at fileName to saveFileName, the file the app then
+     * transfers (the band takes the picture's bytes as they are).
      */
     public static void sendCustomParaToDevice(int type, String json) {
         LogTool.d("custom para " + type + " " + json);
@@ -695,12 +700,29 @@ public final class BLEManager {
             if (band == null || json == null) {
                 return;
             }
+            if (type == MAKE_PHOTO) {
+                makePhoto(json);
+            }
             band.taken.put("custom" + type, json);
             byte[] answer = json.getBytes(UTF8);
             for (DeviceResponseCommonCallBack.ICallBack c : responseCallBacks) {
                 c.onCallBackJsonData(answer, type, 0);
             }
         });
+    }
+
+    private static void makePhoto(String json) {
+        com.google.gson.JsonObject photo = SdkStore.GSON.fromJson(json, com.google.gson.JsonObject.class);
+        byte[] data = read(photo.has("fileName") ? photo.get("fileName").getAsString() : null);
+        if (data == null || !photo.has("saveFileName")) {
+            LogTool.d("make photo failed, no picture");
+            return;
+        }
+        try (OutputStream out = new FileOutputStream(photo.get("saveFileName").getAsString())) {
+            out.write(data);
+        } catch (IOException e) {
+            LogTool.d("make photo failed: " + e);
+        }
     }
 
     /**

@@ -43,8 +43,17 @@ public class SportModelActivity extends BaseActivity {
         SupportFunctionInfo info = BleSdkWrapper.getSupportFunctionInfo();
         maxLength = info != null && info.sport_show_num > 0 ? info.sport_show_num : DEFAULT_MAX;
         allList = morePresenter.getSportDataLists(getResources());
-        // Marks the modes of a stored order as checked and gives them in that order.
-        chosen = morePresenter.getSelectDataLists(allList);
+        // Marks the modes of a stored order as checked and gives them in that order (the list's own
+        // entries, so that unchecking one removes it).
+        chosen = new ArrayList<>();
+        for (SportModelData stored : morePresenter.getSelectDataLists(allList)) {
+            for (SportModelData data : allList) {
+                if (data.getId() == stored.getId() && !chosen.contains(data)) {
+                    data.setIsChecked(true);
+                    chosen.add(data);
+                }
+            }
+        }
         List<String> names = new ArrayList<>();
         for (SportModelData data : allList) {
             names.add(data.getName());
