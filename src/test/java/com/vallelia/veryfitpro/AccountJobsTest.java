@@ -20,19 +20,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.LogPath;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.data.manage.database.HealthSport;
-import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
 import com.vallelia.veryfitpro.data.CacheHelper;
-import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.module.me.IRankListView;
 import com.vallelia.veryfitpro.module.me.MineInfoHelper;
@@ -61,7 +58,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import server.AppServer;
 
@@ -88,26 +84,14 @@ public class AccountJobsTest {
         CacheHelper.getInstance().loginOut();
         CacheHelper.getInstance().setAutoLogin(false);
         CacheHelper.getInstance().setLoginShowBackUp(false);
-        data = Files.createTempDirectory("appserver");
-        Path from = new File("stubs/server/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
-            }
-        }
-        server = AppServer.start(0, data.toFile());
-        AbstractHttpManager.BASE_URL = server.url();
+        server = AppHost.startServer();
+        data = AppHost.serverData(server).toPath();
     }
 
     @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
-        AppHost.idle();
-        server.stop();
-        try (Stream<Path> files = Files.walk(data)) {
-            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        }
+    public void tearDown() {
+        AppHost.closeScreens(screens);
+        AppHost.stopServer(server);
     }
 
     // ---------------------------------------------------------------- J31 ranking
@@ -491,16 +475,10 @@ public class AccountJobsTest {
 
     /** A band bound the way the scan screen binds it (connect, basic info, function table, bind); weather switch on. */
     private static void band(boolean weather, boolean logIn) {
-        BasicInfo info = new BasicInfo();
-        info.deivceId = 306;
-        info.energe = 80;
         SupportFunctionInfo functions = new SupportFunctionInfo();
         functions.weather = weather;
         functions.logIn = logIn;
-        StandInBand.add("Band", MAC, info, functions);
-        new ScanDevicePresenter().connectAndBind(MAC);
-        AppHost.idleFor(2000);
-        assertTrue(BleSdkWrapper.isBind() && BleSdkWrapper.isConnected());
+        AppHost.bindBand("Band", MAC, AppHost.basicInfo(306, 80, 0), functions);
         BLEManager.setWeatherSwitch(true);
         AppHost.idle();
     }

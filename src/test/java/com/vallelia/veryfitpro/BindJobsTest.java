@@ -17,18 +17,15 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
 import com.vallelia.veryfitpro.module.bind.PermissionsSettingActivity;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
-import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.bind.personinfo.PersonInfoActivity;
 import com.vallelia.veryfitpro.util.EventBusHelper;
 import com.vallelia.veryfitpro.module.bind.ScanZxingActivity;
@@ -36,20 +33,13 @@ import com.vallelia.veryfitpro.module.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import server.AppServer;
 
@@ -63,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BindJobsTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01", MAC2 = "AA:BB:CC:DD:EE:02";
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
     private AppServer server;
 
@@ -72,17 +60,7 @@ public class BindJobsTest {
     public void setUp() throws Exception {
         StandInBand.reset();
         // The app asks its server (for the app version) when MainActivity starts: the server's replacement.
-        File data = tmp.newFolder("data");
-        Path from = new File("stubs/server/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
-        server = AppServer.start(0, data);
-        AbstractHttpManager.BASE_URL = server.url();
+        server = AppHost.startServer();
         app = AppHost.signedApp();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
@@ -97,19 +75,14 @@ public class BindJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.SERVER;
+        AppHost.stopServer(server);
     }
 
     private static void addBand(String name, String mac) {
-        BasicInfo info = new BasicInfo();
-        info.deivceId = 300;
-        info.energe = 80;
-        info.firmwareVersion = 12;
         SupportFunctionInfo f = new SupportFunctionInfo();
         f.calling = true;
         f.walk_reminder = true;
-        StandInBand.add(name, mac, info, f);
+        StandInBand.add(name, mac, AppHost.basicInfo(300, 80, 12), f);
     }
 
     /** MainActivity, switched to the Device tab as the user does. */
@@ -143,13 +116,6 @@ public class BindJobsTest {
     private static void decode(ScanZxingActivity scan, String text) {
         scan.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE),
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), 1f);
-    }
-
-    /** A bound, connected band, bound the way the app binds (ScanDevicePresenter.connectAndBind). */
-    private static void bindBand(String mac) {
-        new ScanDevicePresenter().connectAndBind(mac);
-        AppHost.idleFor(3000);
-        assertTrue(BLEManager.isBind() && BLEManager.isConnected());
     }
 
     private static String boundMac() {
@@ -266,7 +232,7 @@ public class BindJobsTest {
 
     @Test
     public void j10_unbindResetsBandSettings() {
-        bindBand(MAC);
+        AppHost.bindBand(MAC);
         MainActivity main = deviceTab().get();
         assertEquals(app.getString(R.string.unbind), text(main, R.id.tv_bind_state));
         main.findViewById(R.id.tv_bind_state).performClick();
@@ -281,7 +247,7 @@ public class BindJobsTest {
         assertEquals(app.getString(R.string.device_name), text(main, R.id.tv_device_name));
         // The app's defaults were queued for the band: it takes them at the next bind.
         assertNull(StandInBand.received(MAC, "goal"));
-        bindBand(MAC);
+        AppHost.bindBand(MAC);
         assertTrue(StandInBand.received(MAC, "goal").contains("\"sport_step\":10000,\"sleep_time\":480"));
         assertTrue(StandInBand.received(MAC, "longSit").contains("\"startHour\":9,\"endHour\":20"));
         assertEquals("{\"mode\":170}", StandInBand.received(MAC, "heartRateMode"));
@@ -289,7 +255,7 @@ public class BindJobsTest {
 
     @Test
     public void j10_forcedUnbind() {
-        bindBand(MAC);
+        AppHost.bindBand(MAC);
         MainActivity main = deviceTab().get();
         EventBusHelper.post(302);
         AppHost.idle();
@@ -300,7 +266,7 @@ public class BindJobsTest {
 
     @Test
     public void j10_unbindRefusedDuringSync() {
-        bindBand(MAC);
+        AppHost.bindBand(MAC);
         MainActivity main = deviceTab().get();
         DeviceSynchPresenter.getInstance().startSynch();
         try {
@@ -315,7 +281,7 @@ public class BindJobsTest {
 
     @Test
     public void j11_deviceTabShowsBandStatusAndRows() {
-        bindBand(MAC);
+        AppHost.bindBand(MAC);
         MainActivity main = deviceTab().get();
         assertEquals("Band A", text(main, R.id.tv_device_name));
         assertEquals(app.getString(R.string.device_version) + "V12", text(main, R.id.tv_device_version));
@@ -331,7 +297,7 @@ public class BindJobsTest {
 
     @Test
     public void j11_rowsRefuseWhenNotConnected() {
-        bindBand(MAC);
+        AppHost.bindBand(MAC);
         StandInBand.remove(MAC);
         AppHost.idle();
         MainActivity main = deviceTab().get();

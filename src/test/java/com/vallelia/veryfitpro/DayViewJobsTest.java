@@ -19,12 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.data.manage.database.*;
 import com.vallelia.ble.gps.database.HealthGps;
 import com.vallelia.ble.gps.database.HealthGpsItem;
-import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.bean.TimeLineRunData;
@@ -46,9 +44,7 @@ import com.vallelia.veryfitpro.module.weight.WeightAddActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,15 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.stream.Stream;
 
 import server.AppServer;
 
@@ -86,8 +78,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DayViewJobsTest {
     /** The band's address; a weight band is another band. */
     private String mac;
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private AppServer server;
     private Application app;
 
@@ -95,23 +85,14 @@ public class DayViewJobsTest {
     public void setUp() throws Exception {
         StandInBand.reset();
         app = AppHost.signedApp();
-        Path from = Paths.get("stubs/server/data"), to = tmp.newFolder().toPath();
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) s::iterator) {
-                Path d = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(d);
-                else Files.copy(p, d);
-            }
-        }
-        server = AppServer.start(0, to.toFile());
-        AbstractHttpManager.BASE_URL = server.url();
+        server = AppHost.startServer();
         // The process-wide cache outlives the test's database; a phone keeps both.
         CacheHelper.getInstance().proWeightDataList.clear();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     // ---- J16
@@ -486,14 +467,11 @@ public class DayViewJobsTest {
 
     /** Finds the band in a scan and binds it, as the bind screen does. */
     private void bind(int deviceId) {
-        BasicInfo info = new BasicInfo();
-        info.deivceId = deviceId;
-        info.energe = 80;
         SupportFunctionInfo f = new SupportFunctionInfo();
         f.ex_main3_spo2_data = true;
         f.ex_main4_v3_swim = true;
         mac = deviceId == 0 ? "AA:BB:CC:DD:00:16" : "AA:BB:CC:DD:53:04";
-        StandInBand.add("ID115", mac, info, f);
+        StandInBand.add("ID115", mac, AppHost.basicInfo(deviceId, 80, 0), f);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();

@@ -32,9 +32,7 @@ import com.vallelia.veryfitpro.util.GPolylineUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,8 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J68–J73: debug console, chart screen, @IntentData, server response wrappers, polyline, run refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperJobsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private AppServer server;
     private File data;
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -76,21 +72,16 @@ public class DeveloperJobsTest {
     public void setUp() throws Exception {
         StandInBand.reset();
         AppHost.signedApp();
-        StartupJobsTest.freshProcess();
-        data = StartupJobsTest.serverData(tmp);
-        server = AppServer.start(0, data);
-        AbstractHttpManager.BASE_URL = server.url();
+        AppHost.freshProcess();
+        server = AppHost.startServer();
+        data = AppHost.serverData(server);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : screens) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        AppHost.idle();
-        server.stop();
+        AppHost.closeScreens(screens);
+        AppHost.stopServer(server);
         AbstractHttpManager.isTest = false;
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.SERVER;
     }
 
     @Test

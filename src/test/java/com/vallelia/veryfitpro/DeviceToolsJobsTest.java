@@ -53,7 +53,7 @@ public class DeviceToolsJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     private Activity device(Consumer<SupportFunctionInfo> f, int deviceId, int battery) {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.*;
 import com.vallelia.ble.*;
 import com.vallelia.ble.protocol.model.*;
@@ -19,7 +18,6 @@ import com.vallelia.veryfitpro.common.keeplive.AssistService;
 import com.vallelia.veryfitpro.customview.*;
 import com.vallelia.veryfitpro.customview.recycle.DragRecyclerListAdapter;
 import com.vallelia.veryfitpro.data.sp.ProSpDataManager;
-import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.device.more.*;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.util.FunctionHelper;
@@ -30,9 +28,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.IOException;
-import java.nio.file.*;
 import java.util.function.*;
-import java.util.stream.Stream;
 
 import server.AppServer;
 
@@ -53,7 +49,7 @@ public class MoreSettingsJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     /**
@@ -66,29 +62,14 @@ public class MoreSettingsJobsTest {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Path src = Paths.get("stubs/server/data"), dst = Files.createTempDirectory("appserver");
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Files.copy(p, dst.resolve(src.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        AppServer server = AppServer.start(0, dst.toFile());
-        AbstractHttpManager.BASE_URL = server.url();
-        return server;
+        return AppHost.startServer();
     }
 
     /** A band in range with this function table, bound as the bind screen does it. */
     static void bindBand(Consumer<SupportFunctionInfo> functions, int deviceId, int battery) {
         SupportFunctionInfo f = new SupportFunctionInfo();
         functions.accept(f);
-        BasicInfo basic = new BasicInfo();
-        basic.deivceId = deviceId;
-        basic.energe = battery;
-        basic.firmwareVersion = 1;
-        StandInBand.add("ID" + deviceId, MAC, basic, f);
-        new ScanDevicePresenter().connectAndBind(MAC);
-        AppHost.idleFor(3000);
-        assertTrue(BLEManager.isBind() && BLEManager.isConnected());
+        AppHost.bindBand("ID" + deviceId, MAC, AppHost.basicInfo(deviceId, battery, 1), f);
         FunctionHelper.refreshSupportFunctionInfo();
     }
 

@@ -14,19 +14,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.FileUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.common.keeplive.JobHandlerService;
 import com.vallelia.veryfitpro.common.keeplive.LocalService;
-import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.bind.WelcomeActivity;
 import com.vallelia.veryfitpro.module.bind.WelcomeGuideActivity;
 import com.vallelia.veryfitpro.module.device.DeviceFragment;
@@ -36,9 +33,7 @@ import com.vallelia.veryfitpro.module.muilsport.SportRunMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,13 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import server.AppServer;
 
@@ -72,8 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartupJobsTest {
     static final String MAC = "AA:BB:CC:00:00:01";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private AppServer server;
     private File data;
     private Application app;
@@ -85,20 +76,15 @@ public class StartupJobsTest {
         app = AppHost.signedApp();
         GlobalParas.sAppVersionInfoBean = null;
         GlobalParas.has_new_version_app = false;
-        data = serverData(tmp);
-        server = AppServer.start(0, data);
-        AbstractHttpManager.BASE_URL = server.url();
-        freshProcess();
+        server = AppHost.startServer();
+        data = AppHost.serverData(server);
+        AppHost.freshProcess();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : screens) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        AppHost.idle();
-        server.stop();
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.SERVER;
+        AppHost.closeScreens(screens);
+        AppHost.stopServer(server);
     }
 
     // ------------------------------------------------------------------ J1
@@ -338,33 +324,6 @@ public class StartupJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * Static state a new process starts with, which the host keeps between tests: no screen started yet,
-     * and taps not held back by a tap of an earlier test whose next frame never came.
-     */
-    static void freshProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field count = VeryFitProActivityLifecycleCallbacks.class.getDeclaredField("count");
-        count.setAccessible(true);
-        count.setInt(null, 0);
-        java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
-    }
-
-    /** A copy of the server replacement's data folder, which the server writes to. */
-    static File serverData(TemporaryFolder tmp) throws IOException {
-        File data = tmp.newFolder("data");
-        Path from = new File("stubs/server/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
-        return data;
-    }
-
     /** Launches the splash with intent, lets its animation end and returns what it started. */
     private Intent welcome(Intent intent) {
         ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
@@ -410,14 +369,7 @@ public class StartupJobsTest {
 
     /** Puts a band in range and binds it as the QR bind does. */
     static void bindBand(SupportFunctionInfo functions) {
-        BasicInfo info = new BasicInfo();
-        info.deivceId = 300;
-        info.energe = 80;
-        info.firmwareVersion = 12;
-        StandInBand.add("Band", MAC, info, functions);
-        new ScanDevicePresenter().connectAndBind(MAC);
-        AppHost.idleFor(3000);
-        assertTrue(BLEManager.isBind() && BLEManager.isConnected());
+        AppHost.bindBand("Band", MAC, AppHost.basicInfo(300, 80, 12), functions);
     }
 
     /** The band leaves range and comes back having forgotten what it took; the app reconnects it. */

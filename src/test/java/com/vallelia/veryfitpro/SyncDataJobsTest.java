@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
@@ -27,11 +26,9 @@ import com.vallelia.ble.data.manage.database.HealthSpO2Item;
 import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.ble.data.manage.database.HealthSportItem;
 import com.vallelia.ble.data.manage.database.HealthSwimming;
-import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
-import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.common.ble.SyncDataListenerWrapper;
 import com.vallelia.veryfitpro.data.CacheHelper;
@@ -39,15 +36,12 @@ import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSleepItem;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSleepItemDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
-import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.module.home.MainDataPresenter;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,16 +49,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 import server.AppServer;
 
@@ -80,8 +70,6 @@ public class SyncDataJobsTest {
     private static final String MAC = "C1:22:33:44:55:66";
     private final Calendar now = Calendar.getInstance();
     private final int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DAY_OF_MONTH);
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private ActivityController<MainActivity> home;
     private AppServer server;
 
@@ -91,16 +79,7 @@ public class SyncDataJobsTest {
         AppHost.signedApp();
         CacheHelper.getInstance().clearCache();
         // The home screen checks the app version, a sync the firmware version: the server's replacement answers.
-        Path from = Paths.get("stubs/server/data"), to = tmp.newFolder().toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path dest = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(dest);
-                else Files.copy(p, dest);
-            }
-        }
-        server = AppServer.start(0, to.toFile());
-        AbstractHttpManager.BASE_URL = server.url();
+        server = AppHost.startServer();
     }
 
     @After
@@ -108,8 +87,7 @@ public class SyncDataJobsTest {
         if (home != null) {
             home.pause().stop().destroy();
         }
-        server.stop();
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.SERVER;
+        AppHost.stopServer(server);
     }
 
     @Test
@@ -389,14 +367,7 @@ public class SyncDataJobsTest {
     }
 
     private void bindBand(SupportFunctionInfo f) {
-        BasicInfo b = new BasicInfo();
-        b.deivceId = 7;
-        b.energe = 80;
-        b.firmwareVersion = 12;
-        StandInBand.add("ID115", MAC, b, f);
-        new ScanDevicePresenter().connectAndBind(MAC);
-        AppHost.idleFor(3000);
-        assertTrue(BleSdkWrapper.isBind() && BleSdkWrapper.isConnected());
+        AppHost.bindBand("ID115", MAC, AppHost.basicInfo(7, 80, 12), f);
     }
 
     private MainActivity launchHome() {

@@ -25,11 +25,9 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.data.Value;
-import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.base.IBaseLocation;
@@ -46,7 +44,6 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
-import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.bloodpressure.BloodpressureTestReadyActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.module.me.ThirdPartyActivity;
@@ -62,9 +59,7 @@ import com.vallelia.veryfitpro.util.ListCacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -106,8 +101,6 @@ public class WorkoutJobsTest {
     private Application app;
     private ShadowLocationManager gps;
     private AppServer server;
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -129,9 +122,8 @@ public class WorkoutJobsTest {
             screens.get(i).pause().stop().destroy();
         }
         zzq.zze(app).clear();
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.SERVER;
         if (server != null) {
-            server.stop();
+            AppHost.stopServer(server);
         }
     }
 
@@ -310,9 +302,8 @@ public class WorkoutJobsTest {
 
     @Test
     public void j30_stravaAuthoriseThenUploadTrackAsGpx() throws Exception {
-        File data = tmp.newFolder("server");     // the server's state goes here (Strava needs no served files)
-        server = AppServer.start(0, data);
-        AbstractHttpManager.BASE_URL = server.url();
+        server = AppHost.startServer();
+        File data = AppHost.serverData(server);     // the server's state goes here
         ThirdPartyActivity third = openThirdParty();
         tap(third.findViewById(R.id.third_strava));
         WebView web = third.findViewById(R.id.third_web);
@@ -370,19 +361,12 @@ public class WorkoutJobsTest {
     }
 
     private static void bindBand(boolean bloodPressure) {
-        BasicInfo info = new BasicInfo();
-        info.deivceId = 300;
-        info.energe = 80;
-        info.firmwareVersion = 12;
         SupportFunctionInfo f = new SupportFunctionInfo();
         f.timeLine = true;
         f.BloodPressure = bloodPressure;
         f.sport_type1_fitness = true;
         f.sport_type2_yoga = true;
-        StandInBand.add("Band", MAC, info, f);
-        new ScanDevicePresenter().connectAndBind(MAC);
-        AppHost.idleFor(3000);
-        assertTrue(BleSdkWrapper.isBind() && BleSdkWrapper.isConnected());
+        AppHost.bindBand("Band", MAC, AppHost.basicInfo(300, 80, 12), f);
     }
 
     private <A extends Activity> A openFromArcMenu(int entry, Class<A> screen) {
