@@ -6,6 +6,7 @@ import com.vallelia.ble.data.manage.database.HealthBloodPressedItem;
 import com.vallelia.ble.data.manage.database.HealthHeartRate;
 import com.vallelia.ble.data.manage.database.HealthHeartRateItem;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecond;
+import com.vallelia.ble.data.manage.database.HealthRecord;
 import com.vallelia.ble.data.manage.database.HealthSleep;
 import com.vallelia.ble.data.manage.database.HealthSleepItem;
 import com.vallelia.ble.data.manage.database.HealthSpO2;
@@ -38,6 +39,7 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSwimming;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSwimmingDetail;
+import com.vallelia.veryfitpro.data.database.presenter.device.IHealthDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthBloodPressedItemDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthHeartRateDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthHeartRateItemDataPresenter;
@@ -46,6 +48,9 @@ import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSleepItem
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportItemDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSwimmingDataPresenter;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,6 +91,36 @@ public class BleSdkDataConvertHandler {
         return dateOf(year, month, day, 0, 0, 0);
     }
 
+    /** Makes the stored form of one of the band's items. */
+    private interface ItemConverter<S, P> {
+        P convert(S item);
+    }
+
+    /** The stored forms of the items, in their order; a null list gives an empty one. */
+    private static <S, P> List<P> convertItems(List<S> items, ItemConverter<S, P> converter) {
+        List<P> list = new ArrayList<>();
+        if (items != null) {
+            for (S item : items) {
+                list.add(converter.convert(item));
+            }
+        }
+        return list;
+    }
+
+    /** Replaces the items the presenter stores for the record's day with list. */
+    private static <P> void replaceDayItems(IHealthDataPresenter<P> presenter, HealthRecord record, List<P> list) {
+        presenter.delete(record.year, record.month, record.day);
+        presenter.addTx(list);
+    }
+
+    /** Deletes the rows of the device mac on the record's day, by the dao's own column properties. */
+    private static void deleteDay(AbstractDao<?, ?> dao, Property macAddress, Property year, Property month,
+                                  Property day, String mac, HealthRecord record) {
+        dao.queryBuilder().where(macAddress.eq(mac), year.eq(record.year), month.eq(record.month),
+                day.eq(record.day))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
     // ---- steps
 
     public static void convertSportData(HealthSport sport) {
@@ -110,8 +145,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         String mac = mac();
-        List<ProHealthSportItem> list = new ArrayList<>();
-        for (HealthSportItem item : items) {
+        List<ProHealthSportItem> list = convertItems(items, item -> {
             ProHealthSportItem p = new ProHealthSportItem();
             p.setMacAddress(mac);
             p.setYear(sport.year);
@@ -121,11 +155,9 @@ public class BleSdkDataConvertHandler {
             p.setStepCount(item.stepCount);
             p.setCalory(item.calory);
             p.setDistance(item.distance);
-            list.add(p);
-        }
-        ProHealthSportItemDataPresenter presenter = ProHealthSportItemDataPresenter.getPresenter();
-        presenter.delete(sport.year, sport.month, sport.day);
-        presenter.addTx(list);
+            return p;
+        });
+        replaceDayItems(ProHealthSportItemDataPresenter.getPresenter(), sport, list);
     }
 
     // ---- sleep
@@ -158,8 +190,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         String mac = mac();
-        List<ProHealthSleepItem> list = new ArrayList<>();
-        for (HealthSleepItem item : items) {
+        List<ProHealthSleepItem> list = convertItems(items, item -> {
             ProHealthSleepItem p = new ProHealthSleepItem();
             p.setMacAddress(mac);
             p.setYear(sleep.year);
@@ -170,8 +201,8 @@ public class BleSdkDataConvertHandler {
             p.setSleepEndedTimeM(sleep.sleepEndedTimeM);
             p.setOffsetMinute(item.offsetMinute);
             p.setSleepStatus(item.sleepStatus);
-            list.add(p);
-        }
+            return p;
+        });
         ProHealthSleepItemDataPresenter presenter = ProHealthSleepItemDataPresenter.getPresenter();
         presenter.deleteTx(presenter.getProHealthSleepItemByDayAndEndTime(sleep.year, sleep.month, sleep.day,
                 sleep.sleepEndedTimeH, sleep.sleepEndedTimeM));
@@ -209,8 +240,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         String mac = mac();
-        List<ProHealthHeartRateItem> list = new ArrayList<>();
-        for (HealthHeartRateItem item : items) {
+        List<ProHealthHeartRateItem> list = convertItems(items, item -> {
             ProHealthHeartRateItem p = new ProHealthHeartRateItem();
             p.setMacAddress(mac);
             p.setYear(hr.year);
@@ -219,11 +249,9 @@ public class BleSdkDataConvertHandler {
             p.setDate(dayOf(hr.year, hr.month, hr.day));
             p.setOffsetMinute(item.offsetMinute);
             p.setHeartRaveValue(item.heartRaveValue);
-            list.add(p);
-        }
-        ProHealthHeartRateItemDataPresenter presenter = ProHealthHeartRateItemDataPresenter.getPresenter();
-        presenter.delete(hr.year, hr.month, hr.day);
-        presenter.addTx(list);
+            return p;
+        });
+        replaceDayItems(ProHealthHeartRateItemDataPresenter.getPresenter(), hr, list);
     }
 
     /**
@@ -242,22 +270,16 @@ public class BleSdkDataConvertHandler {
                 intervals.add(interval);
             }
         }
-        List<ProHealthHeartRateSecondItem> items = new ArrayList<>();
-        if (hr.items != null) {
-            for (HealthHeartRateSecond.Item item : hr.items) {
-                ProHealthHeartRateSecondItem p = new ProHealthHeartRateSecondItem();
-                p.setOffset(item.offset);
-                p.setHeartRateVal(item.heartRateVal);
-                items.add(p);
-            }
-        }
+        List<ProHealthHeartRateSecondItem> items = convertItems(hr.items, item -> {
+            ProHealthHeartRateSecondItem p = new ProHealthHeartRateSecondItem();
+            p.setOffset(item.offset);
+            p.setHeartRateVal(item.heartRateVal);
+            return p;
+        });
         String mac = mac();
         ProHealthHeartRateSecondDao dao = session().getProHealthHeartRateSecondDao();
-        dao.queryBuilder().where(ProHealthHeartRateSecondDao.Properties.MacAddress.eq(mac),
-                ProHealthHeartRateSecondDao.Properties.Year.eq(hr.year),
-                ProHealthHeartRateSecondDao.Properties.Month.eq(hr.month),
-                ProHealthHeartRateSecondDao.Properties.Day.eq(hr.day))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteDay(dao, ProHealthHeartRateSecondDao.Properties.MacAddress, ProHealthHeartRateSecondDao.Properties.Year,
+                ProHealthHeartRateSecondDao.Properties.Month, ProHealthHeartRateSecondDao.Properties.Day, mac, hr);
         dao.insert(new ProHealthHeartRateSecond(null, mac, hr.year, hr.month, hr.day, hr.startTime * 60,
                 hr.silentHR, intervals, items, dayOf(hr.year, hr.month, hr.day)));
     }
@@ -274,8 +296,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         String mac = mac();
-        List<ProHealthBloodPressedItem> list = new ArrayList<>();
-        for (HealthBloodPressedItem item : items) {
+        List<ProHealthBloodPressedItem> list = convertItems(items, item -> {
             ProHealthBloodPressedItem p = new ProHealthBloodPressedItem();
             p.setMacAddress(mac);
             p.setYear(bloodPressed.year);
@@ -285,11 +306,9 @@ public class BleSdkDataConvertHandler {
             p.setRecordDate(dateOf(bloodPressed.year, bloodPressed.month, bloodPressed.day, item.hour, item.minute, 0).getTime());
             p.setSys_blood(item.sys_blood);
             p.setDias_blood(item.dias_blood);
-            list.add(p);
-        }
-        ProHealthBloodPressedItemDataPresenter presenter = ProHealthBloodPressedItemDataPresenter.getPresenter();
-        presenter.delete(bloodPressed.year, bloodPressed.month, bloodPressed.day);
-        presenter.addTx(list);
+            return p;
+        });
+        replaceDayItems(ProHealthBloodPressedItemDataPresenter.getPresenter(), bloodPressed, list);
     }
 
     // ---- blood oxygen
@@ -306,11 +325,8 @@ public class BleSdkDataConvertHandler {
         p.setDate(dayOf(spO2.year, spO2.month, spO2.day));
         p.setStartTime(spO2.startTime);
         ProHealthSpO2Dao dao = session().getProHealthSpO2Dao();
-        dao.queryBuilder().where(ProHealthSpO2Dao.Properties.MacAddress.eq(p.getMacAddress()),
-                ProHealthSpO2Dao.Properties.Year.eq(p.getYear()),
-                ProHealthSpO2Dao.Properties.Month.eq(p.getMonth()),
-                ProHealthSpO2Dao.Properties.Day.eq(p.getDay()))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteDay(dao, ProHealthSpO2Dao.Properties.MacAddress, ProHealthSpO2Dao.Properties.Year,
+                ProHealthSpO2Dao.Properties.Month, ProHealthSpO2Dao.Properties.Day, p.getMacAddress(), spO2);
         dao.insert(p);
     }
 
@@ -319,8 +335,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         String mac = mac();
-        List<ProHealthSpO2Item> list = new ArrayList<>();
-        for (HealthSpO2Item item : items) {
+        List<ProHealthSpO2Item> list = convertItems(items, item -> {
             ProHealthSpO2Item p = new ProHealthSpO2Item();
             p.setMacAddress(mac);
             p.setYear(spO2.year);
@@ -329,14 +344,11 @@ public class BleSdkDataConvertHandler {
             p.setDate(dayOf(spO2.year, spO2.month, spO2.day));
             p.setOffset(item.offset);
             p.setValue(item.value);
-            list.add(p);
-        }
+            return p;
+        });
         ProHealthSpO2ItemDao dao = session().getProHealthSpO2ItemDao();
-        dao.queryBuilder().where(ProHealthSpO2ItemDao.Properties.MacAddress.eq(mac),
-                ProHealthSpO2ItemDao.Properties.Year.eq(spO2.year),
-                ProHealthSpO2ItemDao.Properties.Month.eq(spO2.month),
-                ProHealthSpO2ItemDao.Properties.Day.eq(spO2.day))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteDay(dao, ProHealthSpO2ItemDao.Properties.MacAddress, ProHealthSpO2ItemDao.Properties.Year,
+                ProHealthSpO2ItemDao.Properties.Month, ProHealthSpO2ItemDao.Properties.Day, mac, spO2);
         dao.insertInTx(list);
     }
 
@@ -378,16 +390,13 @@ public class BleSdkDataConvertHandler {
         if (s == null) {
             return;
         }
-        List<ProHealthSwimmingDetail> details = new ArrayList<>();
-        if (s.items != null) {
-            for (HealthSwimming.Item item : s.items) {
-                ProHealthSwimmingDetail d = new ProHealthSwimmingDetail();
-                d.duration = item.duration;
-                d.strokesNumber = item.strokesNumber;
-                d.swolf = item.swolf;
-                details.add(d);
-            }
-        }
+        List<ProHealthSwimmingDetail> details = convertItems(s.items, item -> {
+            ProHealthSwimmingDetail d = new ProHealthSwimmingDetail();
+            d.duration = item.duration;
+            d.strokesNumber = item.strokesNumber;
+            d.swolf = item.swolf;
+            return d;
+        });
         ProHealthSwimmingDataPresenter.getPresenter().addOrUpdate(new ProHealthSwimming(null, mac(),
                 s.year, s.month, s.day, s.hour, s.minute, s.second, s.type, s.calories, s.distance, s.duration,
                 s.trips, s.averageSWOLF, s.totalStrokesNumber, s.swimmingPosture, s.poolDistance, s.confirmDistance,
@@ -410,14 +419,13 @@ public class BleSdkDataConvertHandler {
         if (items == null || gpsStart == 0) {
             return;
         }
-        List<ProAppGpsTrace> list = new ArrayList<>();
-        for (HealthGpsItem item : items) {
+        List<ProAppGpsTrace> list = convertItems(items, item -> {
             ProAppGpsTrace p = new ProAppGpsTrace();
             p.setDate(gpsStart);
             p.setLatitude(item.latitude);
             p.setLongitude(item.longitude);
-            list.add(p);
-        }
+            return p;
+        });
         ProAppGpsTraceDao dao = session().getProAppGpsTraceDao();
         dao.queryBuilder().where(ProAppGpsTraceDao.Properties.Date.eq(gpsStart))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
