@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * One blood pressure reading; recordDate is its time in epoch milliseconds.
  * Stored by {@link ProHealthBloodPressedItemDao} in table "PRO_HEALTH_BLOOD_PRESSED_ITEM".
  */
-public class ProHealthBloodPressedItem {
+public class ProHealthBloodPressedItem implements DayRecord {
     public Long bloodPressedItemId;
     public String macAddress;
     public int year;

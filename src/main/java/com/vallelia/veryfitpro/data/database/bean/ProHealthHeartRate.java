@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * A day's heart rate summary: resting rate, zone thresholds and minutes spent in each zone.
  * Stored by {@link ProHealthHeartRateDao} in table "PRO_HEALTH_HEART_RATE".
  */
-public class ProHealthHeartRate {
+public class ProHealthHeartRate implements DayRecord {
     public Long dataId;
     public String macAddress;
     public int year;

@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * One heart rate reading of a day; offsetMinute is the step from the previous reading.
  * Stored by {@link ProHealthHeartRateItemDao} in table "PRO_HEALTH_HEART_RATE_ITEM".
  */
-public class ProHealthHeartRateItem {
+public class ProHealthHeartRateItem implements DayRecord {
     public Long dataId;
     public String macAddress;
     public int year;

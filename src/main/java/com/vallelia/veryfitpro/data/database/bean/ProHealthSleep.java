@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * One sleep session. A day can hold several, told apart by their end time.
  * Stored by {@link ProHealthSleepDao} in table "PRO_HEALTH_SLEEP".
  */
-public class ProHealthSleep {
+public class ProHealthSleep implements DayRecord {
     public Long sleepDataId;
     public String macAddress;
     public int year;

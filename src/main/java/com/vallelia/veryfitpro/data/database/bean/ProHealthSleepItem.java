@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * One sleep stage. It belongs to the sleep of the same day and end time.
  * Stored by {@link ProHealthSleepItemDao} in table "PRO_HEALTH_SLEEP_ITEM".
  */
-public class ProHealthSleepItem {
+public class ProHealthSleepItem implements DayRecord {
     public Long sleepDataId;
     public String macAddress;
     public int year;

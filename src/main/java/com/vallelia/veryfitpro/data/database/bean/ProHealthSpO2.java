@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * A day's blood oxygen header; startTime is minutes since midnight.
  * Stored by {@link ProHealthSpO2Dao} in table "PRO_HEALTH_SP_O2".
  */
-public class ProHealthSpO2 {
+public class ProHealthSpO2 implements DayRecord {
     public Long dataId;
     public String macAddress;
     public int year;

@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * One blood oxygen reading; offset is the step from the previous reading and a value of 0 means none.
  * Stored by {@link ProHealthSpO2ItemDao} in table "PRO_HEALTH_SP_O2_ITEM".
  */
-public class ProHealthSpO2Item {
+public class ProHealthSpO2Item implements DayRecord {
     public Long dataId;
     public String macAddress;
     public int year;

@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * A day's step summary.
  * Stored by {@link ProHealthSportDao} in table "PRO_HEALTH_SPORT".
  */
-public class ProHealthSport {
+public class ProHealthSport implements DayRecord {
     public Long dataId;
     public String macAddress;
     public int year;

@@ -4,7 +4,7 @@ package com.vallelia.veryfitpro.data.database.bean;
  * One time slot of a day's steps; a day's items are read back in the order they were stored.
  * Stored by {@link ProHealthSportItemDao} in table "PRO_HEALTH_SPORT_ITEM".
  */
-public class ProHealthSportItem {
+public class ProHealthSportItem implements DayRecord {
     public Long dataId;
     public String macAddress;
     public int year;

@@ -18,6 +18,7 @@ import com.vallelia.ble.gps.database.HealthGps;
 import com.vallelia.ble.gps.database.HealthGpsItem;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
+import com.vallelia.veryfitpro.data.database.bean.DayRecord;
 import com.vallelia.veryfitpro.data.database.bean.DaoSession;
 import com.vallelia.veryfitpro.data.database.bean.ProAppGpsTrace;
 import com.vallelia.veryfitpro.data.database.bean.ProAppGpsTraceDao;
@@ -108,6 +109,15 @@ public class BleSdkDataConvertHandler {
     }
 
     /** Replaces the items the presenter stores for the record's day with list. */
+    /** Gives a stored record the band's address and the day of the SDK record it comes from. */
+    private static void ofDay(DayRecord stored, String mac, HealthRecord day) {
+        stored.setMacAddress(mac);
+        stored.setYear(day.year);
+        stored.setMonth(day.month);
+        stored.setDay(day.day);
+        stored.setDate(dayOf(day.year, day.month, day.day));
+    }
+
     private static <P> void replaceDayItems(IHealthDataPresenter<P> presenter, HealthRecord record, List<P> list) {
         presenter.delete(record.year, record.month, record.day);
         presenter.addTx(list);
@@ -128,11 +138,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         ProHealthSport p = new ProHealthSport();
-        p.setMacAddress(mac());
-        p.setYear(sport.year);
-        p.setMonth(sport.month);
-        p.setDay(sport.day);
-        p.setDate(dayOf(sport.year, sport.month, sport.day));
+        ofDay(p, mac(), sport);
         p.setTotalStepCount(sport.totalStepCount);
         p.setTotalCalory(sport.totalCalory);
         p.setTotalDistance(sport.totalDistance);
@@ -147,11 +153,7 @@ public class BleSdkDataConvertHandler {
         String mac = mac();
         List<ProHealthSportItem> list = convertItems(items, item -> {
             ProHealthSportItem p = new ProHealthSportItem();
-            p.setMacAddress(mac);
-            p.setYear(sport.year);
-            p.setMonth(sport.month);
-            p.setDay(sport.day);
-            p.setDate(dayOf(sport.year, sport.month, sport.day));
+            ofDay(p, mac, sport);
             p.setStepCount(item.stepCount);
             p.setCalory(item.calory);
             p.setDistance(item.distance);
@@ -167,11 +169,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         ProHealthSleep p = new ProHealthSleep();
-        p.setMacAddress(mac());
-        p.setYear(sleep.year);
-        p.setMonth(sleep.month);
-        p.setDay(sleep.day);
-        p.setDate(dayOf(sleep.year, sleep.month, sleep.day));
+        ofDay(p, mac(), sleep);
         p.setSleepEndedTimeH(sleep.sleepEndedTimeH);
         p.setSleepEndedTimeM(sleep.sleepEndedTimeM);
         p.setTotalSleepMinutes(sleep.totalSleepMinutes);
@@ -192,11 +190,7 @@ public class BleSdkDataConvertHandler {
         String mac = mac();
         List<ProHealthSleepItem> list = convertItems(items, item -> {
             ProHealthSleepItem p = new ProHealthSleepItem();
-            p.setMacAddress(mac);
-            p.setYear(sleep.year);
-            p.setMonth(sleep.month);
-            p.setDay(sleep.day);
-            p.setDate(dayOf(sleep.year, sleep.month, sleep.day));
+            ofDay(p, mac, sleep);
             p.setSleepEndedTimeH(sleep.sleepEndedTimeH);
             p.setSleepEndedTimeM(sleep.sleepEndedTimeM);
             p.setOffsetMinute(item.offsetMinute);
@@ -216,11 +210,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         ProHealthHeartRate p = new ProHealthHeartRate();
-        p.setMacAddress(mac());
-        p.setYear(hr.year);
-        p.setMonth(hr.month);
-        p.setDay(hr.day);
-        p.setDate(dayOf(hr.year, hr.month, hr.day));
+        ofDay(p, mac(), hr);
         p.setSilentHeart(hr.silentHeart);
         p.setWarmUpThreshold(hr.warmUpThreshold);
         p.setBurn_fat_threshold(hr.burn_fat_threshold);
@@ -242,11 +232,7 @@ public class BleSdkDataConvertHandler {
         String mac = mac();
         List<ProHealthHeartRateItem> list = convertItems(items, item -> {
             ProHealthHeartRateItem p = new ProHealthHeartRateItem();
-            p.setMacAddress(mac);
-            p.setYear(hr.year);
-            p.setMonth(hr.month);
-            p.setDay(hr.day);
-            p.setDate(dayOf(hr.year, hr.month, hr.day));
+            ofDay(p, mac, hr);
             p.setOffsetMinute(item.offsetMinute);
             p.setHeartRaveValue(item.heartRaveValue);
             return p;
@@ -298,11 +284,7 @@ public class BleSdkDataConvertHandler {
         String mac = mac();
         List<ProHealthBloodPressedItem> list = convertItems(items, item -> {
             ProHealthBloodPressedItem p = new ProHealthBloodPressedItem();
-            p.setMacAddress(mac);
-            p.setYear(bloodPressed.year);
-            p.setMonth(bloodPressed.month);
-            p.setDay(bloodPressed.day);
-            p.setDate(dayOf(bloodPressed.year, bloodPressed.month, bloodPressed.day));
+            ofDay(p, mac, bloodPressed);
             p.setRecordDate(dateOf(bloodPressed.year, bloodPressed.month, bloodPressed.day, item.hour, item.minute, 0).getTime());
             p.setSys_blood(item.sys_blood);
             p.setDias_blood(item.dias_blood);
@@ -318,11 +300,7 @@ public class BleSdkDataConvertHandler {
             return;
         }
         ProHealthSpO2 p = new ProHealthSpO2();
-        p.setMacAddress(mac());
-        p.setYear(spO2.year);
-        p.setMonth(spO2.month);
-        p.setDay(spO2.day);
-        p.setDate(dayOf(spO2.year, spO2.month, spO2.day));
+        ofDay(p, mac(), spO2);
         p.setStartTime(spO2.startTime);
         ProHealthSpO2Dao dao = session().getProHealthSpO2Dao();
         deleteDay(dao, ProHealthSpO2Dao.Properties.MacAddress, ProHealthSpO2Dao.Properties.Year,
@@ -337,11 +315,7 @@ public class BleSdkDataConvertHandler {
         String mac = mac();
         List<ProHealthSpO2Item> list = convertItems(items, item -> {
             ProHealthSpO2Item p = new ProHealthSpO2Item();
-            p.setMacAddress(mac);
-            p.setYear(spO2.year);
-            p.setMonth(spO2.month);
-            p.setDay(spO2.day);
-            p.setDate(dayOf(spO2.year, spO2.month, spO2.day));
+            ofDay(p, mac, spO2);
             p.setOffset(item.offset);
             p.setValue(item.value);
             return p;
