@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -278,6 +279,25 @@ public class AccountJobsTest {
         assertNotNull(account("facebook:fb-4711"));
         assertEquals(account("facebook:fb-4711").get("id").getAsString(), SPUtils.get("userId", ""));
         assertEquals(View.GONE, main.findViewById(R.id.btn_register).getVisibility());
+    }
+
+    @Test
+    public void j62_facebookButtonLogsInWithGivenAccount() throws Exception {
+        band(false, true);
+        MainActivity main = meTab();
+        Activity login = row(main, R.id.btn_register);
+        click(login, R.id.login_btn_facebook); // no Facebook account given: the sign-in refuses
+        assertEquals(main.getString(R.string.login_failed, -1), text(login, R.id.login_result));
+        assertFalse(CacheHelper.getInstance().isLogin());
+        LoginManager.giveAccount("fb-815", "token-815", "Ann Fb", server.url() + "user/header/none");
+        click(login, R.id.login_btn_facebook);
+        await(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertTrue(CacheHelper.getInstance().isLogin());
+        assertEquals(account("facebook:fb-815").get("id").getAsString(), SPUtils.get("userId", ""));
+        tab(main, R.id.rb_tab_mainpage);
+        tab(main, R.id.rb_tab_user);
+        assertEquals("Ann Fb", text(main, R.id.tv_user_name));
     }
 
     @Test

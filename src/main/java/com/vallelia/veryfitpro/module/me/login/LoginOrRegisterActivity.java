@@ -1,20 +1,32 @@
 package com.vallelia.veryfitpro.module.me.login;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.id.app.comm.lib.http.HttpException;
+import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.NetUtils;
+import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
+import com.vallelia.veryfitpro.common.bean.UserBean;
+
+import java.util.Collections;
 
 /**
- * Log in to, or register, an account with e-mail and password. The result shows on the screen;
- * after a success the screen closes and the Me tab shows the account.
+ * Log in to, or register, an account with e-mail and password, or log in with a Facebook account.
+ * The result shows on the screen; after a success the screen closes and the Me tab shows the account.
  */
 public class LoginOrRegisterActivity extends BaseActivity<LoginOrRegisterPresenter> implements ILoginOrRegiserView {
     private EditText etEmail, etPassword;
     private TextView tvResult;
+    private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
     @Override
     public int getLayoutResID() {
@@ -39,6 +51,43 @@ public class LoginOrRegisterActivity extends BaseActivity<LoginOrRegisterPresent
                 mPersenter.register(getEditTextStr(etEmail), getEditTextStr(etPassword));
             }
         });
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                tvResult.setText(R.string.login_logging_in);
+                SPUtils.put("TOKEN", result.getAccessToken().getToken());
+                mPersenter.loginWithFacebookOpenId(result.getAccessToken().getUserId(), result.getAccessToken().getToken(),
+                        result.getPictureUrl(), result.getName(), new IHttpCallback<UserBean>() {
+                            @Override
+                            public void onSuccess(UserBean userBean) {
+                                loginResult(1, null);
+                            }
+
+                            @Override
+                            public void onFaild(HttpException e) {
+                                loginResult(-1, e);
+                            }
+                        });
+            }
+
+            @Override
+            public void onCancel() {
+                loginResult(-1, null);
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                loginResult(-1, null);
+            }
+        });
+        findViewById(R.id.login_btn_facebook).setOnClickListener(v ->
+                LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("public_profile")));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private boolean canSend() {
