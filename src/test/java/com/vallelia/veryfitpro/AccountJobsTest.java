@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,9 +33,8 @@ import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.module.home.MainActivity;
-import com.vallelia.veryfitpro.module.me.IRankListView;
 import com.vallelia.veryfitpro.module.me.MineInfoHelper;
-import com.vallelia.veryfitpro.module.me.RankListPresenter;
+import com.vallelia.veryfitpro.module.me.RankListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -110,18 +112,18 @@ public class AccountJobsTest {
         assertEquals(4321, rank.get("steps").getAsInt());
         assertEquals("cn", rank.get("area").getAsString());
 
-        // The leaderboard screen is not in the app (the Me-tab row is always hidden): its presenter reports here.
-        Object[] shown = new Object[2];
-        RankListPresenter leaderboard = new RankListPresenter();
-        leaderboard.attachView((IRankListView) (list, step, stepRank, distance, distanceRank, more) -> {
-            shown[0] = list;
-            shown[1] = stepRank;
-        });
-        leaderboard.getRank(true);
-        await(() -> shown[0] != null);
-        assertEquals(1, ((List<?>) shown[0]).size());
-        assertEquals(4321, leaderboard.rankInfoList.get(0).value);
-        assertEquals(1, shown[1]);
+
+        for (int i = 0; i < 21; i++) otherRunner(i, 5000 + i); // two pages of others ahead of the user
+        Activity board = open(RankListActivity.class, new Intent(main, RankListActivity.class));
+        ListView list = board.findViewById(R.id.rank_list);
+        await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(20, list.getAdapter().getCount());
+        assertEquals(board.getString(R.string.rank_row, 1, "Runner 20", 5020), list.getAdapter().getItem(0));
+        assertEquals(board.getString(R.string.rank_mine_steps, 22, 4321), text(board, R.id.rank_mine));
+        click(board, R.id.rank_more);
+        assertEquals(22, list.getAdapter().getCount());
+        assertEquals(board.getString(R.string.rank_row, 22, "user", 4321), list.getAdapter().getItem(21));
+        assertEquals(View.GONE, board.findViewById(R.id.rank_more).getVisibility());
     }
 
     @Test
@@ -512,6 +514,20 @@ public class AccountJobsTest {
         sport.date = new Date();
         sport.totalStepCount = steps;
         StandInBand.putRecord(MAC, sport, new ArrayList<>());
+    }
+
+    /** Another user's account (a Facebook login) and today's steps and distance, as their app sends them. */
+    private void otherRunner(int n, int steps) throws IOException {
+        JsonObject user = post("user/loginFacebook", "{\"openId\":\"r" + n + "\",\"username\":\"Runner " + n + "\"}");
+        post("rank/update", "{\"userId\":\"" + user.getAsJsonObject("data").get("id").getAsString()
+                + "\",\"area\":\"cn\",\"step\":" + steps + ",\"distance\":" + steps + "}");
+    }
+
+    private JsonObject post(String path, String json) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The home tab's sync button. */
