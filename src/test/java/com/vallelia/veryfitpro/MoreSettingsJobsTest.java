@@ -298,6 +298,16 @@ public class MoreSettingsJobsTest {
     }
 
     @Test
+    public void j54_threeLevelBandListsItsThreeLevels() {
+        MoreActivity more = more(f -> f.ex_screen_brightness = true);
+        BrightnessModelActivity b = open(more, R.id.brightness_model, BrightnessModelActivity.class);
+        assertEquals(3, ((ListView) b.findViewById(R.id.list_level)).getCount());
+        pick(b, R.id.list_level, 2);
+        save(b);
+        assertTrue(got("screenBrightness").contains("\"level\":100"));
+    }
+
+    @Test
     public void j55_nightDimmingReachesBand() {
         MoreActivity more = more(f -> f.night_auto_brightness = true);
         AutoLightActivity light = open(more, R.id.il_auto_light, AutoLightActivity.class);

@@ -82,7 +82,7 @@ public class BrightnessModelActivity extends BaseActivity {
         initBrightnessLevle();
         list = new ArrayList<>();
 
-        list.addAll(Arrays.asList(getResources().getStringArray(R.array.brightness_level)));
+        list.addAll(Arrays.asList(getResources().getStringArray(R.array.brightness_level)).subList(0, FunctionHelper.isScreenBrightness3level() ? level3Value.length : levelValue.length));
         adapter = new LevelAdapter(mActivity, list);
         listLevel.setAdapter(adapter);
         // Selection is set after the adapter is attached so the restored level is highlighted.
@@ -100,7 +100,7 @@ public class BrightnessModelActivity extends BaseActivity {
     private void initBrightnessLevle() {
         SupportFunctionInfo info = LocalDataManager.getSupportFunctionInfo();
 
-        String[] levels = getResources().getStringArray(R.array.brightness_level);
+        int[] levels = FunctionHelper.isScreenBrightness3level() ? level3Value : levelValue;
         int saveLevle  = ProSpDataManager.getDeciveBrightnessLevle();
         if(info!=null){
             boolean fineTImeControl = info.fineTImeControl;
