@@ -46,6 +46,7 @@ import com.vallelia.veryfitpro.module.device.RemindWalkActivity;
 import com.vallelia.veryfitpro.module.device.SleepMonitorActivity;
 import com.vallelia.veryfitpro.module.device.SportSwitchActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.util.FunctionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -446,6 +447,20 @@ public class DeviceSettingsJobsTest {
         assertEquals(0xAA, taken("heartRateMode", HeartRateMeasureMode.class).mode);
         assertEquals(0xAA, LocalDataManager.getHeartRateMode().mode);
         assertEquals(manual, rowValue(R.id.il_heart_rate_monitor));
+    }
+
+    @Test
+    public void j39_continuousModeReadsBack() {
+        bindBand(100);
+        FunctionHelper.getSupportFunctionInfo().ex_main4_v3_hr_data = true;  // the band measures continuously too
+        HeartRateAutoDetectActivity hr = open(R.id.il_heart_rate_monitor, HeartRateAutoDetectActivity.class);
+        ListView list = hr.findViewById(R.id.auto_detect_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        save(hr);
+        assertEquals(0x99, taken("heartRateMode", HeartRateMeasureMode.class).mode);
+        assertEquals(str(R.string.hr_continue_test), rowValue(R.id.il_heart_rate_monitor));
+        list = open(R.id.il_heart_rate_monitor, HeartRateAutoDetectActivity.class).findViewById(R.id.auto_detect_lv);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_checked).getVisibility());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class Util {
             listHr.add(VeryFitProApp.getApp().getResStr(R.string.hr_continue_test));
         }
         listHr.addAll(Arrays.asList(VeryFitProApp.getApp().getResStrArray(R.array.auto_or_manual_array)));
-        String hr = FunctionHelper.isV3Hr() ? (selectedHr == 136 ? listHr.get(1) : (selectedHr == 137 ? listHr.get(0) : listHr.get(2))) : (
+        String hr = FunctionHelper.isV3Hr() ? (selectedHr == 136 ? listHr.get(1) : (selectedHr == 153 ? listHr.get(0) : listHr.get(2))) : (
                 selectedHr == 136 ? listHr.get(0) : listHr.get(1));
         return hr;
     }
