@@ -298,11 +298,11 @@ public class DeviceSettingsJobsTest {
         bindBand(100);
         IntelligentNotificationService service = forwardingTo();
         assertTrue(shadowOf(service).getLastForegroundNotification() != null);
-        post(service, "com.tencent.mm", "Bob", "Bob: see you at 6", 0);
+        post(service, "com.tencent.mm", "Bob", "Bob: see you at 6:30 ok", 0);
         NewMessageInfo m = taken("newMessage", NewMessageInfo.class);
         assertEquals(3, m.type);
         assertEquals("Bob:", m.name);
-        assertEquals("see you at 6", m.content);
+        assertEquals("see you at 6:30 ok", m.content);
     }
 
     @Test

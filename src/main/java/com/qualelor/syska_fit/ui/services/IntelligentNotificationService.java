@@ -440,10 +440,9 @@ public class IntelligentNotificationService extends NotificationListenerService 
                 }
                 //微信内容为"发送者:消息"时只取消息部分
                 if(!TextUtils.isEmpty(text) && text.contains(":")&&type==WECHAT){
-                    // Split keeps only the part after the first colon, so "sender: hello" becomes
-                    // "hello". A text ending in the colon has no second part, throws, and lands in
-                    // the catch, which empties both fields so nothing is sent.
-                    text = text.split(":")[1].trim();
+                    // Keeps everything after the first colon, so "sender: meet 12:30" becomes
+                    // "meet 12:30". A text ending in the colon leaves nothing, so nothing is sent.
+                    text = text.substring(text.indexOf(":") + 1).trim();
                 }
             } else {
                 // The older path has no title unless a WeChat ticker supplies one before the
