@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.zzq;
 import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.HistoryClient;
+import com.google.android.gms.fitness.SessionsClient;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
@@ -41,6 +42,7 @@ import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.DaoSession;
 import com.vallelia.veryfitpro.data.database.bean.ProAppGpsTrace;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthSleep;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
@@ -298,6 +300,30 @@ public class WorkoutJobsTest {
         }
         assertEquals(before, HistoryClient.getInsertedDataSets().size());
         assertEquals(0L, SPUtils.get(GoogleFitDataHelper.LAST_SYS_TIME, 0L));
+    }
+
+    @Test
+    public void j29_googleFitSendsANightOnce() throws InterruptedException {
+        Calendar c = Calendar.getInstance();
+        ProHealthSleep night = new ProHealthSleep();
+        night.setMacAddress(ProHealthDataManager.getDeviceMacAddress());
+        night.setYear(c.get(Calendar.YEAR));
+        night.setMonth(c.get(Calendar.MONTH) + 1);
+        night.setDay(c.get(Calendar.DAY_OF_MONTH));
+        night.setDate(c.getTime());
+        night.setSleepEndedTimeH(7);
+        night.setTotalSleepMinutes(480);
+        DataBaseConfig.getInstance().getDaoSession().getProHealthSleepDao().insert(night);
+        signInToGoogle();
+        SPUtils.put("googlefit", 1);
+        int before = SessionsClient.getInsertedSessions().size();
+        launch(MainActivity.class, null);
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(10);
+            EventBusHelper.post(101);      // a sync ended
+            AppHost.idle();
+        }
+        assertEquals(before + 1, SessionsClient.getInsertedSessions().size());
     }
 
     @Test

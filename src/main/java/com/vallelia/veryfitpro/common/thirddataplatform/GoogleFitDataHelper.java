@@ -70,11 +70,13 @@ public class GoogleFitDataHelper {
         if (!ObjectUtil.isCollectionEmpty(mySleep)) {
             //取最后一条睡眠记录，按结束时间和总时长计算起止时间
             ProHealthSleep proHealthSleep = mySleep.get(mySleep.size() - 1);
-            // Today's date with the sleep end hour and minute; seconds come from the current time.
+            // Today's date with the sleep end hour and minute, no seconds.
             // A 07:30 end with 480 minutes gives a start of 23:30 the day before.
             Calendar instance = Calendar.getInstance();
             instance.set(Calendar.HOUR_OF_DAY, proHealthSleep.getSleepEndedTimeH());
             instance.set(Calendar.MINUTE, proHealthSleep.getSleepEndedTimeM());
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             endTime = instance.getTime().getTime();
 
             instance.add(Calendar.MINUTE, -proHealthSleep.getTotalSleepMinutes());
