@@ -28,6 +28,7 @@ import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.bean.TimeLineRunData;
 import com.vallelia.veryfitpro.common.share.ShareHelper;
 import com.vallelia.veryfitpro.data.CacheHelper;
+import com.vallelia.veryfitpro.module.UIAutoTest;
 import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.bloodpressure.BloodpressureTrendAnalysisActivity;
 import com.vallelia.veryfitpro.module.home.DetailBloodOxygenActivity;
@@ -275,7 +276,14 @@ public class DayViewJobsTest {
         AppHost.idle();
         assertEquals(app.getString(R.string.share_success_twitter), ShadowToast.getTextOfLatestToast());
         saved(new File(ShareHelper.path));
-    }
+        // Every other platform the list offers shares too.
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 1; i < shadowOf(list).getItems().length; i++) {
+            UIAutoTest.UI_CODE = 0;
+            shadowOf(list).clickOnItem(i);
+            AppHost.idle();
+            assertEquals(201, UIAutoTest.UI_CODE);
+        }
 
     @Test
     public void j22_secondShotWhileOneRunsIsIgnored() throws Exception {

@@ -235,11 +235,11 @@ public class DialogUtil {
     // ---- share ----
 
     private static final String[] SHARE_NAMES = {"Twitter", "Facebook", "WhatsApp", "Instagram", "LinkedIn",
-            "Flickr", "Email", "WeChat", "QQ", "WeChat Moments", "KakaoTalk", "LINE", "VK"};
+            "Flickr", "Email", "WeChat", "QQ", "WeChat Moments", "LINE", "VK"};
     private static final int[] SHARE_TYPES = {ShareHelper.SHARE_TYEP_TWITTER, ShareHelper.SHARE_TYEP_FACEBOOK,
             ShareHelper.SHARE_TYEP_WHATSAPP, ShareHelper.SHARE_TYEP_INSTAGRAM, ShareHelper.SHARE_TYEP_LINKEDIN,
             ShareHelper.SHARE_TYEP_FLICKR, ShareHelper.SHARE_TYEP_EMAIL, ShareHelper.SHARE_TYEP_WECHAT,
-            ShareHelper.SHARE_TYEP_QQ, ShareHelper.SHARE_TYEP_FIRENDS, ShareHelper.SHARE_TYEP_KAKAOTALK,
+            ShareHelper.SHARE_TYEP_QQ, ShareHelper.SHARE_TYEP_FIRENDS,
             ShareHelper.SHARE_TYEP_LINE, ShareHelper.SHARE_TYEP_VK};
 
     /** Lists the share platforms; a pick calls onShareSelect(type), backing out calls onCancel(). */
