@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,6 +177,7 @@ public class DayViewJobsTest {
         assertEquals(app.getString(R.string.sport_run_outdoor), text(detail, R.id.tv_type));
         assertEquals("5.00", text(detail, R.id.tv_distance));
         assertEquals("06'00\"", text(detail, R.id.tv_avg_speed));
+        assertEquals("350kcal", shown(detail, R.id.tv_cal));
         assertEquals("6000", text(detail, R.id.tv_step));
         assertEquals(5, ((ListView) detail.findViewById(R.id.recyclewView)).getAdapter().getCount());
         saved(new File(Constants.PIC_PATH, runStart() + ".png"));
@@ -552,6 +554,16 @@ public class DayViewJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The value and its unit as shown side by side. */
+    private static String shown(Activity a, int id) {
+        ViewGroup row = (ViewGroup) a.findViewById(id).getParent();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            sb.append(((TextView) row.getChildAt(i)).getText());
+        }
+        return sb.toString();
     }
 
     private static String text(View v, int id) {

@@ -40,7 +40,7 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
         float dist = sportData.getDistance() / 1000f;
         bean.distance = String.format(Locale.getDefault(), "%.2f", km ? dist : UnitUtil.km2mile(dist));
         bean.pace = TimeLineDataHelper.getPaceStr(sportData);
-        bean.carloy = TimeLineDataHelper.getCarloyStr(sportData);
+        bean.carloy = TimeLineDataHelper.getDataStr(sportData.getCalories());
         List<TimeLineHeartRateItem> items = SportDataHelper.resovleHeartRate(sportData.getHr_data_vlaue_json());
         bean.avgHeartRate = TimeLineDataHelper.getAvHeartRateStr(sportData, items);
         float hours = sportData.getDurations() / 3600f;
