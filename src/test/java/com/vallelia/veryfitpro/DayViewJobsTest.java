@@ -160,7 +160,8 @@ public class DayViewJobsTest {
         assertEquals(app.getString(R.string.sport_type_run_door), text(detail, R.id.tv_type));
         assertEquals("00:30:00", text(detail, R.id.tv_duration));
         assertEquals("3.00", text(detail, R.id.tv_distance));
-        assertEquals("6.00", text(detail, R.id.tv_speed));
+        assertEquals("6.00km/h", shown(detail, R.id.tv_speed));
+        assertEquals("10'00\"min/km", shown(detail, R.id.tv_space));
         assertEquals("4000", text(detail, R.id.tv_step));
         assertEquals("200", text(detail, R.id.tv_cal));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlStep).getVisibility());
@@ -177,6 +178,7 @@ public class DayViewJobsTest {
         assertEquals(app.getString(R.string.sport_run_outdoor), text(detail, R.id.tv_type));
         assertEquals("5.00", text(detail, R.id.tv_distance));
         assertEquals("06'00\"", text(detail, R.id.tv_avg_speed));
+        assertEquals("10.00km/h", shown(detail, R.id.tv_speed));
         assertEquals("350kcal", shown(detail, R.id.tv_cal));
         assertEquals("6000", text(detail, R.id.tv_step));
         assertEquals(5, ((ListView) detail.findViewById(R.id.recyclewView)).getAdapter().getCount());
@@ -286,6 +288,7 @@ public class DayViewJobsTest {
             AppHost.idle();
             assertEquals(201, UIAutoTest.UI_CODE);
         }
+    }
 
     @Test
     public void j22_secondShotWhileOneRunsIsIgnored() throws Exception {
