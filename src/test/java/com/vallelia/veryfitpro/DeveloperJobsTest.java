@@ -226,6 +226,7 @@ public class DeveloperJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(hasText(dialog.getWindow().getDecorView(), runs.getString(R.string.dialog_app_dont_run_title)));
+        assertTrue(hasText(dialog.getWindow().getDecorView(), "This band does not let the app start a workout. Start the workout on the band."));
         assertFalse(started(runs, SportRunActivity.class));
 
         dialog.dismiss();
