@@ -214,6 +214,7 @@ public class DeveloperJobsTest {
         String track = "38.5,-120.2;40.7,-120.95;43.252,-126.453";
         assertEquals("_p~iF~ps|U_ulLnnqC_mqNvxq`@", GPolylineUtil.createEncodings(track));
         assertEquals("BBB", GPolylineUtil.encodeLevel(track));
+        assertEquals("epcs@o}b`H", GPolylineUtil.createEncodings("8.54291,47.37"));  // 854291: rounded, not cut
     }
 
     @Test

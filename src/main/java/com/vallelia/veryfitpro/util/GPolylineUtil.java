@@ -61,8 +61,8 @@ public class GPolylineUtil {
             String [] _latlng = _point.split(",");
             double lat = Double.parseDouble(_latlng[0]);
             double lng = Double.parseDouble(_latlng[1]);
-            int late5 = (int)Math.floor(lat * 100000);
-            int lnge5 = (int)Math.floor(lng * 100000);
+            int late5 = (int)Math.round(lat * 100000);
+            int lnge5 = (int)Math.round(lng * 100000);
             int dlat = late5 - plat;
             int dlng = lnge5 - plng;
             plat = late5;
