@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.bean.TimeLineRunData;
 import com.vallelia.veryfitpro.common.share.ShareHelper;
 import com.vallelia.veryfitpro.data.CacheHelper;
+import com.vallelia.veryfitpro.module.UIAutoTest;
 import com.vallelia.veryfitpro.module.bind.ScanDevicePresenter;
 import com.vallelia.veryfitpro.module.bloodpressure.BloodpressureTrendAnalysisActivity;
 import com.vallelia.veryfitpro.module.home.DetailBloodOxygenActivity;
@@ -158,7 +160,8 @@ public class DayViewJobsTest {
         assertEquals(app.getString(R.string.sport_type_run_door), text(detail, R.id.tv_type));
         assertEquals("00:30:00", text(detail, R.id.tv_duration));
         assertEquals("3.00", text(detail, R.id.tv_distance));
-        assertEquals("6.00", text(detail, R.id.tv_speed));
+        assertEquals("6.00km/h", shown(detail, R.id.tv_speed));
+        assertEquals("10'00\"min/km", shown(detail, R.id.tv_space));
         assertEquals("4000", text(detail, R.id.tv_step));
         assertEquals("200", text(detail, R.id.tv_cal));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlStep).getVisibility());
@@ -175,6 +178,8 @@ public class DayViewJobsTest {
         assertEquals(app.getString(R.string.sport_run_outdoor), text(detail, R.id.tv_type));
         assertEquals("5.00", text(detail, R.id.tv_distance));
         assertEquals("06'00\"", text(detail, R.id.tv_avg_speed));
+        assertEquals("10.00km/h", shown(detail, R.id.tv_speed));
+        assertEquals("350kcal", shown(detail, R.id.tv_cal));
         assertEquals("6000", text(detail, R.id.tv_step));
         assertEquals(5, ((ListView) detail.findViewById(R.id.recyclewView)).getAdapter().getCount());
         saved(new File(Constants.PIC_PATH, runStart() + ".png"));
@@ -275,6 +280,14 @@ public class DayViewJobsTest {
         AppHost.idle();
         assertEquals(app.getString(R.string.share_success_twitter), ShadowToast.getTextOfLatestToast());
         saved(new File(ShareHelper.path));
+        // Every other platform the list offers shares too.
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 1; i < shadowOf(list).getItems().length; i++) {
+            UIAutoTest.UI_CODE = 0;
+            shadowOf(list).clickOnItem(i);
+            AppHost.idle();
+            assertEquals(201, UIAutoTest.UI_CODE);
+        }
     }
 
     @Test
@@ -544,6 +557,16 @@ public class DayViewJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The value and its unit as shown side by side. */
+    private static String shown(Activity a, int id) {
+        ViewGroup row = (ViewGroup) a.findViewById(id).getParent();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            sb.append(((TextView) row.getChildAt(i)).getText());
+        }
+        return sb.toString();
     }
 
     private static String text(View v, int id) {

@@ -214,6 +214,7 @@ public class DeveloperJobsTest {
         String track = "38.5,-120.2;40.7,-120.95;43.252,-126.453";
         assertEquals("_p~iF~ps|U_ulLnnqC_mqNvxq`@", GPolylineUtil.createEncodings(track));
         assertEquals("BBB", GPolylineUtil.encodeLevel(track));
+        assertEquals("epcs@o}b`H", GPolylineUtil.createEncodings("8.54291,47.37"));  // 854291: rounded, not cut
     }
 
     @Test
@@ -226,6 +227,7 @@ public class DeveloperJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(hasText(dialog.getWindow().getDecorView(), runs.getString(R.string.dialog_app_dont_run_title)));
+        assertTrue(hasText(dialog.getWindow().getDecorView(), "This band does not let the app start a workout. Start the workout on the band."));
         assertFalse(started(runs, SportRunActivity.class));
 
         dialog.dismiss();
