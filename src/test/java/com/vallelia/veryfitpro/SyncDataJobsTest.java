@@ -335,7 +335,7 @@ public class SyncDataJobsTest {
         ((ViewPager) a.findViewById(R.id.bottomViewPager)).setCurrentItem(1);  // sleep: 450 min = 7 h 30 min
         waitForDrawn(() -> bottomRow(a, 1), "|07|h|30|");
         ((ViewPager) a.findViewById(R.id.bottomViewPager)).setCurrentItem(2);  // heart rate: resting 58
-        waitForDrawn(() -> bottomRow(a, 2), "|Resting|58|bpm|Highest|58|bpm|Lowest|58|");
+        waitForDrawn(() -> bottomRow(a, 2), "|Avg resting|58|bpm|Highest|58|bpm|Lowest|58|");
         a.findViewById(R.id.chart_type_iv).performClick();  // the year: its averages are per day
         ((ViewPager) a.findViewById(R.id.bottomViewPager)).setCurrentItem(0);
         waitForDrawn(() -> {
