@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.nio.file.*;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
@@ -233,24 +232,25 @@ public class DeviceToolsJobsTest {
     }
 
     @Test
-    public void j46_agpsUpdatedFromTipAndRowShowsTime() throws IOException {
+    public void j46_serverAgpsOfferedAfterSyncAndSentFromTip() {
         device(f -> f.ex_gps = true, 100, 80);
-        File agps = new File(UpdateAgpsUtil.AGPS_DIR, "current.agps");
-        agps.getParentFile().mkdirs();
-        Files.write(agps.toPath(), "AGPS data of the day".getBytes());
-        // The user updates by hand (J49's mode row); a newer AGPS file was found.
+        File agps = new File(AppHost.serverData(server), "agps/current.agps");
+        // The user updates by hand (J49's mode row), then syncs: the server has AGPS data the band has not taken.
         AGPSUpdateModeSettingActivity mode = open(main, R.id.agps_update, AGPSUpdateModeSettingActivity.class);
         pick(mode, R.id.list_agps_mode, 1);
         save(mode);
-        assertEquals(1, (int) (Integer) SPUtils.get("agps_update_mode", 0));
-        UpdateAgpsUtil.getInstance().has_new_version = true;
+        tap(main, R.id.rb_tab_mainpage);
+        tap(main, R.id.home_sync);
+        await(() -> UpdateAgpsUtil.getInstance().has_new_version);
         showTabAgain();
         String manual = main.getResources().getStringArray(R.array.auto_or_manual_array)[1];
         assertEquals(manual, value(main, R.id.agps_update));
         assertTrue(shown(main, R.id.layout_agps));
+        assertNull(got("file"));
         tap(main, R.id.iv_update_or_cancel);
+        await(() -> got("file") != null);
         assertEquals("\"current.agps " + agps.length() + "\"", got("file"));
-        toastIs(R.string.upgrade_success);
+        toastIs(R.string.agps_update_success);
         assertFalse(shown(main, R.id.layout_agps));
         assertTrue(value(main, R.id.agps_update).length() > manual.length());
     }

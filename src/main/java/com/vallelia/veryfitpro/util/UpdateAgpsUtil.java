@@ -3,11 +3,14 @@ package com.vallelia.veryfitpro.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.id.app.comm.lib.http.HttpException;
+import com.id.app.comm.lib.http.IHttpProgressCallback;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.gps.agps.AgpsFileTransConfig;
 import com.vallelia.ble.gps.agps.IAGpsTranslateStateListener;
 import com.vallelia.veryfitpro.Constants;
+import com.vallelia.veryfitpro.common.http.HttpClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +19,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * Keeps the band's AGPS (GPS assistance) data current. The newest file in AGPS_DIR is the current
+ * Keeps the band's AGPS (GPS assistance) data current. getGpsStatus() first downloads the server's
+ * current AGPS file (download/agps/current.agps) into AGPS_DIR; the newest file there is the current
  * AGPS data; it is new when its MD5 differs from SP "AGPS_CHECK_CODE", the code of the last file
  * the band took. getGpsStatus() checks that and, in automatic mode (SP "agps_update_mode" 0) or
  * when the device page asked, sends the file to the connected band; success stores the code and
@@ -24,6 +28,7 @@ import java.security.MessageDigest;
  */
 public class UpdateAgpsUtil {
     public static final String AGPS_DIR = Constants.APP_ROOT_PATH + "/agps";
+    private static final String AGPS_FILE = "current.agps";
     private static final UpdateAgpsUtil INSTANCE = new UpdateAgpsUtil();
 
     public interface IAgpsUpdateCallBack {
@@ -61,6 +66,28 @@ public class UpdateAgpsUtil {
         }
         boolean asked = hasAgpsUpdateView;
         hasAgpsUpdateView = false;
+        HttpClient.getInstance().downFile("download/agps/" + AGPS_FILE, AGPS_DIR + "/" + AGPS_FILE, new IHttpProgressCallback() {
+            @Override
+            public void onProgress(int percent) {
+                if (percent == 100) {
+                    check(asked);
+                }
+            }
+
+            @Override
+            public void onDownloadFileSize(long bytes) {
+            }
+
+            @Override
+            public void onError(HttpException e) {
+                DebugLog.e("AGPS download failed: " + e.getMessage());
+                check(asked);
+            }
+        });
+    }
+
+    /** Compares the newest file in AGPS_DIR with the band's code and sends it when due. */
+    private void check(boolean asked) {
         File file = newestFile();
         String code = file == null ? null : md5(file);
         has_new_version = code != null && !code.equals(SPUtils.get("AGPS_CHECK_CODE", ""));

@@ -205,7 +205,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         public void onResult(boolean isSuccess) {
             if (isSuccess) {
                 agpsTipLayout.setVisibility(View.GONE);
-                showToast(R.string.upgrade_success);
+                showToast(R.string.agps_update_success);
                 setAGPSUpdateModeAndTime();
             } else {
                 showToast(R.string.upgrade_failed);

@@ -151,9 +151,8 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                 }
             });
 
-            if (UpdateAgpsUtil.getInstance().isAutoUpdate()) {
-                UpdateAgpsUtil.getInstance().getGpsStatus();
-            }
+            // In manual mode this only looks for new AGPS data, which the Device tab's tip offers.
+            UpdateAgpsUtil.getInstance().getGpsStatus();
 
             // Runs on every successful sync, after the view has been told sync completed.
             initGpsLocation();
