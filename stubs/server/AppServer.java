@@ -209,7 +209,7 @@ public class AppServer {
 
     // ------------------------------------------------------------------ app server: files from the data folder
 
-    /** The weather in weather.json, for a point "lng,lat"; this API answers with resultCode. */
+    /** The weather of the place in weather.json nearest the point "lng,lat"; this API answers with resultCode. */
     private void weather(HttpExchange ex, Map<String, String> q) throws IOException {
         JsonObject out = new JsonObject();
         if (!q.getOrDefault("point", "").matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) {
@@ -220,9 +220,23 @@ public class AppServer {
             out.addProperty("resultCode", OK);
             out.addProperty("code", OK);
             out.addProperty("message", "ok");
-            out.add("data", readJson(new File(dataDir, "weather.json")));
+            String[] point = q.get("point").split(",");
+            double lon = Double.parseDouble(point[0]), lat = Double.parseDouble(point[1]);
+            JsonObject nearest = null;
+            for (JsonElement e : readJson(new File(dataDir, "weather.json")).getAsJsonArray()) {
+                JsonObject place = e.getAsJsonObject();
+                if (nearest == null || apart(place, lat, lon) < apart(nearest, lat, lon)) nearest = place;
+            }
+            out.add("data", nearest);
         }
         sendJson(ex, out);
+    }
+
+    /** Grows with the great-circle distance from the place to lat, lon (haversine, before its arcsine). */
+    private static double apart(JsonObject place, double lat, double lon) {
+        double lat2 = place.get("lat").getAsDouble(), lon2 = place.get("lon").getAsDouble();
+        return Math.pow(Math.sin(Math.toRadians(lat2 - lat) / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon) / 2), 2);
     }
 
     /** app/version.json; url and fileSize only when it is newer than the caller's versionCode. */

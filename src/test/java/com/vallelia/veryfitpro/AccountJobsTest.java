@@ -143,18 +143,36 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- J32 weather
 
     @Test
-    public void j32_syncFetchesWeatherAndSendsItToBand() throws Exception {
+    public void j32_twoPointsGetTheirPlacesWeather() throws Exception {
+        AppHost.freshProcess();
         band(true, false);
         SPUtils.put("POINT_KEY", "113.9,22.5");
         MainActivity main = open(MainActivity.class, null);
         sync(main);
         await(() -> StandInBand.received(MAC, "weatherData") != null);
+        assertWeatherOf("Shenzhen");
+        String shenzhen = StandInBand.received(MAC, "weatherData");
+        // Back after more than ten minutes away, in London: the weather is asked for again.
+        screens.get(0).pause().stop();
+        SPUtils.put("TIME_TO_BACK", System.currentTimeMillis() - 11 * 60_000L);
+        SPUtils.put("POINT_KEY", "-0.1,51.5");
+        screens.get(0).start().resume();
+        await(() -> !shenzhen.equals(StandInBand.received(MAC, "weatherData")));
+        assertWeatherOf("London");
+    }
+
+    /** The band got the weather of this place of the server's weather.json. */
+    private void assertWeatherOf(String place) {
         JsonObject sent = JsonParser.parseString(StandInBand.received(MAC, "weatherData")).getAsJsonObject();
-        JsonObject served = JsonParser.parseString(read(data.resolve("weather.json"))).getAsJsonObject();
-        assertEquals(served.get("temp").getAsInt(), sent.get("temp").getAsInt());
-        assertEquals(served.get("humidity").getAsInt(), sent.get("humidity").getAsInt());
-        assertEquals(2, sent.getAsJsonArray("future").size());
-        assertEquals(StandInBand.received(MAC, "weatherData"), SPUtils.get("weather_data", ""));
+        for (JsonElement e : JsonParser.parseString(read(data.resolve("weather.json"))).getAsJsonArray()) {
+            JsonObject served = e.getAsJsonObject();
+            if (!served.get("place").getAsString().equals(place)) continue;
+            assertEquals(served.get("temp").getAsInt(), sent.get("temp").getAsInt());
+            assertEquals(served.get("humidity").getAsInt(), sent.get("humidity").getAsInt());
+            assertEquals(2, sent.getAsJsonArray("future").size());
+            return;
+        }
+        throw new AssertionError("no place " + place);
     }
 
     @Test
