@@ -27,10 +27,10 @@ import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.data.Value;
 import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
-import com.vallelia.veryfitpro.base.IBaseLocation;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.location.LocationFactory;
 import com.vallelia.veryfitpro.common.thirddataplatform.GoogleFitDataHelper;
@@ -237,14 +237,20 @@ public class WorkoutJobsTest {
     }
 
     @Test
-    public void j27_oneFixSavesLastPositionAndCountry() {
-        IBaseLocation location = LocationFactory.getLocationPresenter(0);
-        location.init(app);
-        location.startLocation(true);
+    public void j27_homeStartFixSavesPositionAndCountryForWeather() throws Exception {
+        server = AppHost.startServer();
+        SupportFunctionInfo f = new SupportFunctionInfo();
+        f.weather = true;
+        AppHost.bindBand("Band", MAC, AppHost.basicInfo(300, 80, 12), f);
+        BLEManager.setWeatherSwitch(true);
+        MainActivity main = launch(MainActivity.class, null);
         fix(LocationManager.NETWORK_PROVIDER, 40.7128, -74.006);
         assertEquals("-74.006,40.7128", SPUtils.get("POINT_KEY", ""));
         assertEquals("us", SPUtils.get("COUNTRY_CODE_KEY", ""));
         assertTrue("once mode stops listening", gps.getLocationUpdateListeners().isEmpty());
+        tap(main.findViewById(R.id.home_sync));
+        for (int i = 0; i < 100 && StandInBand.received(MAC, "weatherData") == null; i++) pause();
+        assertTrue(StandInBand.received(MAC, "weatherData").contains("\"temp\":12"));  // New York's weather
     }
 
     @Test
