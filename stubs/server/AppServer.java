@@ -2,8 +2,8 @@
  * A stand-in for the app's own server and for the parts of Strava's API that
  * com.vallelia.veryfitpro.common.http.HttpClient calls, for use on this machine only (loopback).
  *
- * It keeps accounts (salted password digests), rank entries, feedback, uploaded headers, OTA
- * counters, access tokens and Strava codes, tokens, activities and uploads in <data>/state/, and
+ * It keeps accounts (salted password digests), rank entries, feedback, uploaded headers, backups,
+ * OTA counters, access tokens and Strava codes, tokens, activities and uploads in <data>/state/, and
  * serves the weather, app version, language packs, firmware, AGPS files and web pages from the
  * files a user puts in <data> (layout: stubs/server/data/README.txt). Facebook login and the
  * Strava authorisation page are plain stand-ins: no third party is asked.
@@ -166,6 +166,8 @@ public class AppServer {
                     default:
                         if (path.startsWith("download/")) {
                             download(ex, path.substring("download/".length()));
+                        } else if (path.startsWith("user/data/")) {
+                            sendFile(ex, new File(stateDir, "backups/" + safeName(path.substring("user/data/".length()))), "application/zip");
                         } else if (path.startsWith("user/header/")) {
                             sendFile(ex, new File(stateDir, "headers/" + safeName(path.substring("user/header/".length()))), "image/*");
                         } else {
@@ -186,6 +188,7 @@ public class AppServer {
                 case "user/loginFacebook": loginFacebook(ex, json(body)); return;
                 case "user/register": register(ex, json(body)); return;
                 case "user/header": header(ex, multipart(ex, body)); return;
+                case "user/data": backup(ex, multipart(ex, body)); return;
                 case "user/update": updateUser(ex, json(body)); return;
                 case "strava/oauth/token": stravaToken(ex, parseQuery(new String(body, StandardCharsets.UTF_8))); return;
                 case "strava/api/v3/activities": stravaActivity(ex, parseQuery(new String(body, StandardCharsets.UTF_8))); return;
@@ -445,6 +448,21 @@ public class AppServer {
             a.profile.addProperty("headerUrl", url);
             save();
             ok(ex, url);
+        }
+    }
+
+    /** Keeps the user's data backup (a zip); answers with its url. */
+    private void backup(HttpExchange ex, Map<String, Part> parts) throws IOException {
+        Part file = parts.get("file");
+        String userId = parts.containsKey("userId") ? parts.get("userId").text() : "";
+        synchronized (state) {
+            if (findById(userId) == null || file == null) {
+                fail(ex, file == null ? BAD_REQUEST : NO_ACCOUNT, file == null ? "file is required" : "no such user");
+                return;
+            }
+            String name = safeName(userId) + ".zip";
+            write(new File(stateDir, "backups/" + name), file.data);
+            ok(ex, baseUrl(ex) + "user/data/" + name);
         }
     }
 

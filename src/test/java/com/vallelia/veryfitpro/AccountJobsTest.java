@@ -30,6 +30,7 @@ import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
 import com.vallelia.veryfitpro.data.CacheHelper;
+import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.module.me.IRankListView;
 import com.vallelia.veryfitpro.module.me.MineInfoHelper;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipInputStream;
 
 import server.AppServer;
 
@@ -333,7 +335,7 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- J63 backup
 
     @Test
-    public void j63_backUpShowsDateAndNeedsNetwork() throws Exception {
+    public void j63_backUpUploadsDatabaseAndShowsDate() throws Exception {
         MainActivity main = meTab();
         register(main, EMAIL, "secret1");
         tab(main, R.id.rb_tab_mainpage);
@@ -349,6 +351,11 @@ public class AccountJobsTest {
         assertEquals(String.format(main.getString(R.string.last_backup_date), today),
                 ((ItemLableValue) main.findViewById(R.id.rlBackUp)).getValueView().getText().toString());
         assertToast(R.string.upload_data_success);
+        String url = (String) SPUtils.get("LAST_UPLOAD_URL", "");
+        assertEquals(url, account(EMAIL).get("dataUrl").getAsString());
+        try (ZipInputStream zip = new ZipInputStream(new URL(url).openStream())) {
+            assertEquals(DataBaseConfig.DB_NAME, zip.getNextEntry().getName());
+        }
     }
 
     // ---------------------------------------------------------------- J64 warranty

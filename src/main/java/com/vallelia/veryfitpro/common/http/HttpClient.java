@@ -173,6 +173,15 @@ public class HttpClient {
         multipart("user/header", fields, files, null, callback);
     }
 
+    /** Uploads a backup (zip) of the user's data; the answer's data is the address the server keeps it at. */
+    public void uploadData(String filePath, String userId, IHttpCallback<String> callback) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("userId", userId);
+        Map<String, File> files = new LinkedHashMap<>();
+        files.put("file", new File(filePath));
+        multipart("user/data", fields, files, null, callback);
+    }
+
     public void updateUserInfo(UserBean userBean, IHttpCallback<String> callback) {
         JsonObject body = gson.toJsonTree(userBean).getAsJsonObject();
         body.remove("pwd");
