@@ -7,8 +7,10 @@ import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpProgressCallback;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.gps.agps.AgpsFileTransConfig;
 import com.vallelia.ble.gps.agps.IAGpsTranslateStateListener;
+import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 
@@ -60,8 +62,10 @@ public class UpdateAgpsUtil {
         this.hasAgpsUpdateView = hasAgpsUpdateView;
     }
 
+    /** Only for a band with GPS (ex_gps). */
     public void getGpsStatus() {
-        if (isAGPSUpdating) {
+        SupportFunctionInfo functions = LocalDataManager.getSupportFunctionInfo();
+        if (isAGPSUpdating || functions == null || !functions.ex_gps) {
             return;
         }
         boolean asked = hasAgpsUpdateView;
