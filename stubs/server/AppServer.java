@@ -2,8 +2,8 @@
  * A stand-in for the app's own server and for the parts of Strava's API that
  * com.vallelia.veryfitpro.common.http.HttpClient calls, for use on this machine only (loopback).
  *
- * It keeps accounts (salted password digests), rank entries, feedback, uploaded headers, OTA
- * counters, access tokens and Strava codes, tokens, activities and uploads in <data>/state/, and
+ * It keeps accounts (salted password digests), rank entries, feedback, uploaded headers, backups,
+ * OTA counters, access tokens and Strava codes, tokens, activities and uploads in <data>/state/, and
  * serves the weather, app version, language packs, firmware, AGPS files and web pages from the
  * files a user puts in <data> (layout: stubs/server/data/README.txt). Facebook login and the
  * Strava authorisation page are plain stand-ins: no third party is asked.
@@ -166,6 +166,8 @@ public class AppServer {
                     default:
                         if (path.startsWith("download/")) {
                             download(ex, path.substring("download/".length()));
+                        } else if (path.startsWith("user/data/")) {
+                            sendFile(ex, new File(stateDir, "backups/" + safeName(path.substring("user/data/".length()))), "application/zip");
                         } else if (path.startsWith("user/header/")) {
                             sendFile(ex, new File(stateDir, "headers/" + safeName(path.substring("user/header/".length()))), "image/*");
                         } else {
@@ -186,6 +188,7 @@ public class AppServer {
                 case "user/loginFacebook": loginFacebook(ex, json(body)); return;
                 case "user/register": register(ex, json(body)); return;
                 case "user/header": header(ex, multipart(ex, body)); return;
+                case "user/data": backup(ex, multipart(ex, body)); return;
                 case "user/update": updateUser(ex, json(body)); return;
                 case "strava/oauth/token": stravaToken(ex, parseQuery(new String(body, StandardCharsets.UTF_8))); return;
                 case "strava/api/v3/activities": stravaActivity(ex, parseQuery(new String(body, StandardCharsets.UTF_8))); return;
@@ -209,7 +212,7 @@ public class AppServer {
 
     // ------------------------------------------------------------------ app server: files from the data folder
 
-    /** The weather in weather.json, for a point "lng,lat"; this API answers with resultCode. */
+    /** The weather of the place in weather.json nearest the point "lng,lat"; this API answers with resultCode. */
     private void weather(HttpExchange ex, Map<String, String> q) throws IOException {
         JsonObject out = new JsonObject();
         if (!q.getOrDefault("point", "").matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) {
@@ -220,9 +223,23 @@ public class AppServer {
             out.addProperty("resultCode", OK);
             out.addProperty("code", OK);
             out.addProperty("message", "ok");
-            out.add("data", readJson(new File(dataDir, "weather.json")));
+            String[] point = q.get("point").split(",");
+            double lon = Double.parseDouble(point[0]), lat = Double.parseDouble(point[1]);
+            JsonObject nearest = null;
+            for (JsonElement e : readJson(new File(dataDir, "weather.json")).getAsJsonArray()) {
+                JsonObject place = e.getAsJsonObject();
+                if (nearest == null || apart(place, lat, lon) < apart(nearest, lat, lon)) nearest = place;
+            }
+            out.add("data", nearest);
         }
         sendJson(ex, out);
+    }
+
+    /** Grows with the great-circle distance from the place to lat, lon (haversine, before its arcsine). */
+    private static double apart(JsonObject place, double lat, double lon) {
+        double lat2 = place.get("lat").getAsDouble(), lon2 = place.get("lon").getAsDouble();
+        return Math.pow(Math.sin(Math.toRadians(lat2 - lat) / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon) / 2), 2);
     }
 
     /** app/version.json; url and fileSize only when it is newer than the caller's versionCode. */
@@ -431,6 +448,21 @@ public class AppServer {
             a.profile.addProperty("headerUrl", url);
             save();
             ok(ex, url);
+        }
+    }
+
+    /** Keeps the user's data backup (a zip); answers with its url. */
+    private void backup(HttpExchange ex, Map<String, Part> parts) throws IOException {
+        Part file = parts.get("file");
+        String userId = parts.containsKey("userId") ? parts.get("userId").text() : "";
+        synchronized (state) {
+            if (findById(userId) == null || file == null) {
+                fail(ex, file == null ? BAD_REQUEST : NO_ACCOUNT, file == null ? "file is required" : "no such user");
+                return;
+            }
+            String name = safeName(userId) + ".zip";
+            write(new File(stateDir, "backups/" + name), file.data);
+            ok(ex, baseUrl(ex) + "user/data/" + name);
         }
     }
 
