@@ -148,8 +148,8 @@ public final class BLEManager {
 
     /**
      * Connects to the band with the device's address: onConnectSuccess, or onConnectFailed when no
-     * such band is in range. A link to another band ends first (onConnectBreak). Once connected to a
-     * bound band, the pending settings are applied.
+     * such band is in range. The device gets the band's id, as a scan gives it. A link to another band
+     * ends first (onConnectBreak). Once connected to a bound band, the pending settings are applied.
      */
     public static void connect(BLEDevice device) {
         String mac = device == null ? null : device.mDeviceAddress;
@@ -163,6 +163,7 @@ public final class BLEManager {
                 }
                 return;
             }
+            device.mDeviceId = band.device().mDeviceId;
             if (link != band) {
                 if (link != null) {
                     bandGone(link);

@@ -449,8 +449,7 @@ public class AccountJobsTest {
 
     @Test
     public void j67_meRowsOpenScreensButNotDuringSync() {
-        band(false, false);
-        SPUtils.put("DEVICE_ID", 5304);
+        AppHost.bindBand("Band", MAC, AppHost.basicInfo(5304, 80, 0), new SupportFunctionInfo());  // its id offers the weight row
         MainActivity main = meTab();
         assertEquals(main.getString(R.string.none_bind_balance), ((ItemLableValue) main.findViewById(R.id.il_weight)).getValueView().getText().toString());
         assertOpens(main, R.id.il_weight, "BalanceSearchActivity");

@@ -150,6 +150,7 @@ public class BindJobsTest {
         AppHost.idleFor(3000);
         assertTrue(BLEManager.isBind());
         assertEquals(MAC, boundMac());
+        assertEquals(300, SPUtils.get("DEVICE_ID", 0));
         assertEquals(true, SPUtils.get("FIRST_BIND", false));
         // First-bind defaults the band took: walk reminder on, 300 steps, 9-20.
         assertTrue(StandInBand.received(MAC, "walkReminder").contains("\"onOff\":1,\"goalStep\":300,\"startHour\":9"));
