@@ -907,15 +907,14 @@ public final class BLEManager {
         liveCallBacks.remove(callBack);
     }
 
-    /** Asks the connected band for its current values: onGetLiveData (all 0 if the band was given none). */
+    /** Asks the connected band for its current values (today's totals): onGetLiveData. */
     public static void getLiveData() {
         post(() -> {
             StandInBand band = link;
             if (band == null) {
                 return;
             }
-            LiveData data = band.liveData == null ? new LiveData()
-                    : SdkStore.from(SdkStore.json(band.liveData), LiveData.class);
+            LiveData data = band.liveData();
             for (LiveDataCallBack.ICallBack c : liveCallBacks) {
                 c.onGetLiveData(data);
             }
@@ -988,7 +987,7 @@ public final class BLEManager {
         }
     }
 
-    private static boolean isToday(HealthRecord h) {
+    static boolean isToday(HealthRecord h) {
         Calendar now = Calendar.getInstance();
         return h.year == now.get(Calendar.YEAR) && h.month == now.get(Calendar.MONTH) + 1
                 && h.day == now.get(Calendar.DAY_OF_MONTH);

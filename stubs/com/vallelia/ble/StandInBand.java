@@ -7,6 +7,7 @@ package com.vallelia.ble;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.callback.DeviceControlAppCallBack;
 import com.vallelia.ble.data.manage.database.HealthRecord;
+import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
@@ -34,6 +35,8 @@ public final class StandInBand {
     /** What the band took, as JSON by setting name. */
     final Map<String, String> taken = new ConcurrentHashMap<>();
     private final List<Record> records = new ArrayList<>();
+    /** The last of today's day summaries put on the band, which it keeps after a sync. */
+    private HealthSport summary;
 
     static final class Record {
         final HealthRecord head;
@@ -85,7 +88,9 @@ public final class StandInBand {
      * Puts a health record on the band, with its items (or null): a HealthSport, HealthSleep,
      * HealthHeartRate, HealthBloodPressed, HealthSpO2, HealthPressure, HealthGps (with their item
      * types), or a HealthActivity, HealthHeartRateSecond or HealthSwimming (no items). The next sync
-     * hands it over and the band then no longer holds it. Records without a mac address get the band's.
+     * hands it over and the band then no longer holds it, but for the last of today's HealthSport
+     * records, whose totals are its live data while it is today's. Records without a mac address get
+     * the band's.
      */
     public static void putRecord(String mac, HealthRecord record, List<? extends HealthRecord> items) {
         StandInBand band = get(mac);
@@ -98,6 +103,9 @@ public final class StandInBand {
         synchronized (band.records) {
             band.records.add(new Record(record, items));
         }
+        if (record instanceof HealthSport && BLEManager.isToday(record)) {
+            band.summary = (HealthSport) record;
+        }
     }
 
     /** The software version the band tells (getDeviceSummarySoftVersionInfo). */
@@ -105,7 +113,7 @@ public final class StandInBand {
         get(mac).softVersion = version;
     }
 
-    /** The band's current values (getLiveData). */
+    /** The band's current values (getLiveData), instead of today's totals of the day summary it holds. */
     public static void setLiveData(String mac, LiveData liveData) {
         get(mac).liveData = liveData;
     }
@@ -172,6 +180,22 @@ public final class StandInBand {
         return device;
     }
 
+    /** The values set by setLiveData, or today's totals of the day summary (all 0 without one). */
+    LiveData liveData() {
+        if (liveData != null) {
+            return SdkStore.from(SdkStore.json(liveData), LiveData.class);
+        }
+        LiveData data = new LiveData();
+        HealthSport today = summary;
+        if (today != null && BLEManager.isToday(today)) {
+            data.total_step = today.totalStepCount;
+            data.total_calories = today.totalCalory;
+            data.total_distances = today.totalDistance;
+            data.total_active_time = today.totalActiveTime;
+        }
+        return data;
+    }
+
     /** Hands over the records held, which the band then no longer holds. */
     List<Record> takeRecords() {
         synchronized (records) {
@@ -184,6 +208,7 @@ public final class StandInBand {
     /** A factory reset: the band forgets what it took and the records it held. */
     void factoryReset() {
         taken.clear();
+        summary = null;
         takeRecords();
     }
 }

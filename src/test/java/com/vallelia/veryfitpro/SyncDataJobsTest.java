@@ -303,6 +303,16 @@ public class SyncDataJobsTest {
     }
 
     @Test
+    public void j15_homeStepsStayAtBandTotalAfterLiveTick() {
+        bindBand(functions());
+        putSport(5432, 3800, 210);
+        MainActivity a = launchHome();
+        syncFrom(a);
+        AppHost.idleFor(1000);  // the next live tick
+        assertTrue(drawn(a.findViewById(R.id.home_data_show)).contains("|5432|"));
+    }
+
+    @Test
     public void j15_liveDataDroppedWhenViewDetached() {
         bindBand(functions());
         StandInBand.setLiveData(MAC, live(321));
