@@ -132,7 +132,10 @@ public final class StandInBand {
         band.screenInfo = screen;
     }
 
-    /** The user asks for something on the band, e.g. the camera; reaches the app if the band is connected. */
+    /**
+     * The user asks for something on the band: the camera, find the phone (FIND_PHONE_START, then
+     * FIND_PHONE_STOP); reaches the app if the band is connected.
+     */
     public static void sendControlEvent(String mac, DeviceControlAppCallBack.DeviceControlEventType type) {
         StandInBand band = get(mac);
         BLEManager.post(() -> BLEManager.controlEvent(band, type));

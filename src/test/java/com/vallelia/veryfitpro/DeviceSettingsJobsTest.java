@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.vallelia.ble.protocol.model.UpHandGesture;
 import com.vallelia.ble.protocol.model.WalkReminder;
 import com.vallelia.ble.protocol.model.NewMessageInfo;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
+import com.vallelia.veryfitpro.common.keeplive.AssistService;
 import com.vallelia.veryfitpro.customview.ItemToggleLayout;
 import com.vallelia.veryfitpro.customview.wheel.WheelView;
 import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
@@ -255,6 +257,31 @@ public class DeviceSettingsJobsTest {
         remind = open(R.id.il_intelligent_remind, IntelligentRemindActivity.class);
         assertNull(shadowOf(remind).getNextStartedActivity());
         assertTrue(isOpen(remind, R.id.toggle_switch) && isOpen(remind, R.id.toggle_facebook));
+    }
+
+    @Test
+    public void j34_incomingSmsReachesBand() {
+        bindBand(100);
+        NoticeOnOff on = new NoticeOnOff();
+        on.setMsgonOff(true);
+        ProSpDeviceManager.setNoticeOff(on);
+        mainCtl.pause().resume();  // back on the home screen: it starts the helper service
+        Robolectric.buildService(AssistService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        // An SMS-DELIVER PDU from +15551234567: "Hi from Ann".
+        main.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[]{bytes("00040B915155214365F70000521061510000000BC834C82C7FB74141B71B")}));
+        AppHost.idle();
+        NewMessageInfo sms = taken("newMessage", NewMessageInfo.class);
+        assertEquals("+15551234567", sms.name);
+        assertEquals("Hi from Ann", sms.content);
+    }
+
+    private static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.*;
 import android.location.LocationManager;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
@@ -12,6 +13,7 @@ import android.widget.*;
 
 import com.id.app.comm.lib.utils.*;
 import com.vallelia.ble.*;
+import com.vallelia.ble.callback.DeviceControlAppCallBack.DeviceControlEventType;
 import com.vallelia.ble.protocol.model.*;
 import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
@@ -26,12 +28,16 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.*;
 import java.util.function.*;
 
 import server.AppServer;
 
+import static com.vallelia.ble.callback.DeviceControlAppCallBack.DeviceControlEventType.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,13 +253,26 @@ public class MoreSettingsJobsTest {
         assertTrue("rings the phone", serviceStarted(AssistService.class));
         more = reopenMore();
         assertTrue(isOpen(more, R.id.notice_lost) && isOpen(more, R.id.notice_found_phone));
+        // The service rings the default ringtone at the band's request until the band or the switch stops it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(more, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo());
+        List<ShadowMediaPlayer> rung = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> rung.add(shadow));
+        Robolectric.buildService(AssistService.class).create().startCommand(0, 1);
+        for (DeviceControlEventType ask : new DeviceControlEventType[]{FIND_PHONE_START, FIND_PHONE_STOP, FIND_PHONE_START}) {
+            StandInBand.sendControlEvent(MAC, ask);
+            AppHost.idle();
+            assertEquals(ask == FIND_PHONE_START ? State.STARTED : State.END, rung.get(rung.size() - 1).getState());
+        }
+        flip(more, R.id.notice_found_phone);
+        assertEquals(State.END, rung.get(1).getState());
     }
 
     /** Whether the service was started since the last call. */
     static boolean serviceStarted(Class<?> service) {
         boolean found = false;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            found |= service.getName().equals(i.getComponent().getClassName());
+            found |= new ComponentName(RuntimeEnvironment.getApplication(), service).equals(i.getComponent());
         }
         return found;
     }

@@ -428,7 +428,7 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
         });
         toggleCalendar.setOnToggleListener(toggleListener);
         toggleEmail.setOnToggleListener(toggleListener);
-        // SMS needs READ_SMS and READ_CONTACTS. The flag is set at once if both are held;
+        // SMS needs READ_SMS, RECEIVE_SMS and READ_CONTACTS. The flag is set at once if all are held;
         // otherwise it waits for the permission result.
         toggleMsg.setOnToggleListener(new ItemToggleLayout.OnToggleListener() {
             @Override
@@ -438,11 +438,12 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
                     // for.
                     msgSwitch = isSwitchOn;
                     boolean isPermissions =
-                            checkSelfPermission(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+                            checkSelfPermission(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS,
+                                    Manifest.permission.RECEIVE_SMS);
                     DebugLog.d("isPermissions:" + isPermissions);
                     if (!isPermissions) {
                         requestPermissions(REQUEST_MSG_PERMISSION_CODE, new String[]{Manifest.permission.READ_SMS,
-                                Manifest.permission.READ_CONTACTS});
+                                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS});
                     } else {
                         noticeOnOff.setMsgonOff(isSwitchOn);
                     }
