@@ -134,7 +134,7 @@ public final class StandInBand {
 
     /**
      * The user asks for something on the band: the camera, find the phone (FIND_PHONE_START, then
-     * FIND_PHONE_STOP); reaches the app if the band is connected.
+     * FIND_PHONE_STOP), a music command; reaches the app if the band is connected.
      */
     public static void sendControlEvent(String mac, DeviceControlAppCallBack.DeviceControlEventType type) {
         StandInBand band = get(mac);

@@ -7,7 +7,13 @@ public class DeviceControlAppCallBack {
         OPEN_CAMERA,
         /** The band looks for the phone, and stops looking. */
         FIND_PHONE_START,
-        FIND_PHONE_STOP
+        FIND_PHONE_STOP,
+        /** Music commands the band sends in music mode. */
+        MUSIC_PLAY_PAUSE,
+        MUSIC_NEXT,
+        MUSIC_PREVIOUS,
+        VOLUME_UP,
+        VOLUME_DOWN
     }
 
     public interface ICallBack {

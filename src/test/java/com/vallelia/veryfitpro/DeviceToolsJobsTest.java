@@ -5,7 +5,9 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.*;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.nio.file.*;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import server.AppServer;
@@ -291,6 +294,18 @@ public class DeviceToolsJobsTest {
         assertEquals("true", got("musicMode"));
         assertTrue(serviceStarted(MusicContrlService.class));
         assertTrue(MusicControlHelper.getMusicOnoff());
+        // The band's commands, in the service the switch started: keys to the chosen player, volume to the music's.
+        Robolectric.buildService(MusicContrlService.class).create().startCommand(0, 1);
+        AudioManager audio = (AudioManager) music.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        StandInBand.sendControlEvent(MAC, DeviceControlEventType.MUSIC_NEXT);
+        StandInBand.sendControlEvent(MAC, DeviceControlEventType.VOLUME_UP);
+        AppHost.idle();
+        List<Intent> sent = shadowOf(music.getApplication()).getBroadcastIntents();
+        Intent key = sent.get(sent.size() - 1);
+        assertEquals("org.example.player", key.getPackage());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) key.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         showTabAgain();
         assertEquals(MusicControlHelper.getSelectedMusic().playName, value(main, R.id.il_contrl_music));
         // The band gone: switching off is refused and nothing is sent.
