@@ -7,10 +7,8 @@ import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpProgressCallback;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
-import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.gps.agps.AgpsFileTransConfig;
 import com.vallelia.ble.gps.agps.IAGpsTranslateStateListener;
-import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 
@@ -64,8 +62,7 @@ public class UpdateAgpsUtil {
 
     /** Only for a band with GPS (ex_gps). */
     public void getGpsStatus() {
-        SupportFunctionInfo functions = LocalDataManager.getSupportFunctionInfo();
-        if (isAGPSUpdating || functions == null || !functions.ex_gps) {
+        if (isAGPSUpdating || !FunctionHelper.isExGgps()) {
             return;
         }
         boolean asked = hasAgpsUpdateView;
