@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
 import android.provider.Telephony;
+import android.text.SpannableString;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
@@ -301,10 +302,10 @@ public class DeviceSettingsJobsTest {
         assertEquals(str(R.string.disConnected), toast());
     }
 
-    private static void post(IntelligentNotificationService service, String pkg, String title, String text, int flags) {
+    private static void post(IntelligentNotificationService service, String pkg, CharSequence title, CharSequence text, int flags) {
         Notification n = new Notification();
-        n.extras.putString(Notification.EXTRA_TITLE, title);
-        n.extras.putString(Notification.EXTRA_TEXT, text);
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
         n.flags = flags;
         service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
                 Process.myUserHandle(), null, System.currentTimeMillis()));
@@ -330,6 +331,8 @@ public class DeviceSettingsJobsTest {
         assertEquals(3, m.type);
         assertEquals("Bob:", m.name);
         assertEquals("see you at 6:30 ok", m.content);
+        post(service, "com.whatsapp", new SpannableString("Anna"), new SpannableString("Lunch?"), 0);
+        assertEquals("Lunch?", taken("newMessage", NewMessageInfo.class).content);
     }
 
     @Test

@@ -92,7 +92,7 @@ public class IntelligentNotificationService extends NotificationListenerService 
         // later.
         builder.setChannelId(getPackageName());
         Notification notification = builder.build();
-        startForeground(0, notification);
+        startForeground(1, notification);
         LogUtil.dAndSave("IntelligentNotificationService: onCreate()",Constants.NOTIFICATION_PATH);
     }
 
@@ -354,7 +354,8 @@ public class IntelligentNotificationService extends NotificationListenerService 
             msgType = INSTAGRAM;
         } else if ("com.facebook.orca".equals(p)) {
             msgType = MESSENGER;
-        } else if(getEmailPkgNames().contains(p)||p.contains("email")){
+        } else if((getEmailPkgNames().contains(p)||p.contains("email"))
+                && !"com.google.android.gm".equals(p) && !"com.microsoft.office.outlook".equals(p)){
             msgType = 2;
         } else if("com.kakao.talk".equals(p)){
             msgType = (byte) 0x13;
@@ -421,6 +422,10 @@ public class IntelligentNotificationService extends NotificationListenerService 
     }
 
 
+    private static String charSequenceToString(CharSequence cs) {
+        return cs == null ? null : cs.toString();
+    }
+
     @SuppressLint("NewApi")
     private void sendText(Notification notification, byte type) {
         DebugLog.d( "type===>" + type);
@@ -431,8 +436,8 @@ public class IntelligentNotificationService extends NotificationListenerService 
             // only the ticker text.
             if (Build.VERSION.SDK_INT > 18) {
                 Bundle extras = notification.extras;
-                title = extras.getString(Notification.EXTRA_TITLE);
-                text = extras.getString(Notification.EXTRA_TEXT);
+                title = charSequenceToString(extras.getCharSequence(Notification.EXTRA_TITLE));
+                text = charSequenceToString(extras.getCharSequence(Notification.EXTRA_TEXT));
                 if(TextUtils.isEmpty(text)){
                     // If both EXTRA_TEXT and tickerText are missing, this throws and the catch
                     // empties title and text, which drops the notification further down.
@@ -455,7 +460,7 @@ public class IntelligentNotificationService extends NotificationListenerService 
                 }
                 //判断text中是否含有冒号
                 if (!TextUtils.isEmpty(text) && text.contains(":")&&type==WECHAT) {
-                    String[] parts = text.split(":");
+                    String[] parts = text.split(":", 2);
                     title = parts[0];
                     text = parts[1];
                     if (parts[0].contains("]")) {
