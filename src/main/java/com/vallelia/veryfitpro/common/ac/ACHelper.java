@@ -24,6 +24,7 @@ public class ACHelper {
     }
 
     public void login(String account, String pwd, PayloadCallback<ACUserInfo> callback) {
+        profile = null;
         AC.accountMgr().login(account, pwd, callback);
     }
 
