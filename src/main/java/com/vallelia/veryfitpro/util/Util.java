@@ -68,7 +68,7 @@ public class Util {
         if (FunctionHelper.isFiveHrInterval()) {
             heartRateInterval.setLimintThreshold((int)(userMaxHr * 0.9));
             heartRateInterval.setAnaerobicThreshold((int)(userMaxHr * 0.8));
-            heartRateInterval.setAerobicThreshold((int)(userMaxHr * 0.7));
+            heartRateInterval.setAerobicThreshold(userMaxHr * 7 / 10);
             heartRateInterval.setBurnFatThreshold((int)(userMaxHr * 0.6));
             heartRateInterval.setWarmUpThreshold((int)(userMaxHr * 0.5));
         } else {

@@ -115,15 +115,16 @@ public class DeviceConfigHelper {
 
         //心率区间
         HeartRateInterval heartRateInterval = new HeartRateInterval();
-        // The thresholds come from a truncating int cast of a double product. With 180 the five
-        // zones give 162, 144, 125, 108 and 90, because 180*0.7 evaluates just below 126. The
+        // The thresholds come from a truncating int cast of a double product, except the five-zone
+        // aerobic threshold, which is worked out in whole numbers because 180*0.7 evaluates just
+        // below 126. With 180 the five zones give 162, 144, 126, 108 and 90. The
         // three-zone branch gives 153, 125 and 90.
         int maxHR=180;
         heartRateInterval.setUserMaxHR(maxHR);
         if (FunctionHelper.isFiveHrInterval()) {
             heartRateInterval.setLimintThreshold((int)(maxHR*0.9));
             heartRateInterval.setAnaerobicThreshold((int)(maxHR*0.8));
-            heartRateInterval.setAerobicThreshold((int)(maxHR*0.7));
+            heartRateInterval.setAerobicThreshold(maxHR*7/10);
             heartRateInterval.setBurnFatThreshold((int)(maxHR*0.6));
             heartRateInterval.setWarmUpThreshold((int)(maxHR*0.5));
         } else {
