@@ -192,7 +192,7 @@ public class WorkoutJobsTest {
             fix(LocationManager.GPS_PROVIDER, 48.85 + i * 0.0002, 2.35);
             AppHost.idleFor(5000);
         }
-        assertEquals("0.15", ((TextView) run.findViewById(R.id.tv_map_distance)).getText().toString());
+        assertEquals("0.16", ((TextView) run.findViewById(R.id.tv_map_distance)).getText().toString());
 
         tap(run.findViewById(R.id.iv_end));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.more_sport_exit)));
@@ -203,7 +203,7 @@ public class WorkoutJobsTest {
         assertEquals(1, stored.size());
         ProHealthActivity record = stored.get(0);
         assertEquals(48, record.getType());
-        assertEquals(154, record.getDistance());
+        assertEquals(155, record.getDistance());
         assertEquals(8, ProHealthDataManager.getProAppGpsTraceDataByDate(record.getDate().getTime()).size());
         assertTrue(new File(Constants.PIC_PATH, record.getDate().getTime() + ".png").isFile());
     }

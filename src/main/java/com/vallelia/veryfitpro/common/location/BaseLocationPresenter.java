@@ -35,6 +35,7 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
     protected LatLngBean currentLatlng = new LatLngBean();
     boolean isLocationSuccess = false;
     private int locationTime;
+    private double distanceRemainder;
 
     /**
      * type is fixed at 2, so UPDATE_INTERVAL is always 4000 ms.
@@ -126,8 +127,11 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
                     locationMessage.isValid = false;
                 }
                 lastLatlng = currentLatLng;
-                // The int field truncates each step: 10 + 2.7 gives 12.
-                totalDistance += distance;
+                // Fractional metres carry over between steps, so the int total is not understated.
+                distanceRemainder += distance;
+                int wholeMetres = (int) distanceRemainder;
+                totalDistance += wholeMetres;
+                distanceRemainder -= wholeMetres;
             }
             currentLatLng.setCurrentTimeMillis(DateUtil.format(DateUtil.simpleDateFormat, new Date()));
             locationMessage.totalDistance = totalDistance;

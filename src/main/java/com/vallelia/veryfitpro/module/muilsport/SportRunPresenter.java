@@ -39,6 +39,7 @@ public class SportRunPresenter extends BaseSportPresenter {
     private final List<LatLngBean> track = DeviceSportRunPresenter.getDefault().latLngDomainList;
     private LatLngBean lastPoint;
     private int gpsDistance;
+    private double gpsMetres;
     private int signal;
 
     /** The screen is ready (location permission granted): the run starts. */
@@ -47,6 +48,7 @@ public class SportRunPresenter extends BaseSportPresenter {
         track.clear();
         lastPoint = null;
         gpsDistance = 0;
+        gpsMetres = 0;
         signal = 0;
         begin();
         EventBusHelper.register(this);
@@ -78,7 +80,8 @@ public class SportRunPresenter extends BaseSportPresenter {
             return;
         }
         if (lastPoint != null) {
-            gpsDistance += (int) MapHelper.getDistance(lastPoint, point);
+            gpsMetres += MapHelper.getDistance(lastPoint, point);
+            gpsDistance = (int) gpsMetres;
         }
         lastPoint = point;
         track.add(point);
