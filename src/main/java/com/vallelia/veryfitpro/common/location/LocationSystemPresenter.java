@@ -61,7 +61,7 @@ public class LocationSystemPresenter extends BaseLocationPresenter {
         // 需要定位权限才能获取最后已知位置
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            Location lastKnownLocation = myLocationManager.getLastKnownLocation(provider);
+            Location lastKnownLocation = provider == null ? null : myLocationManager.getLastKnownLocation(provider);
             if (lastKnownLocation != null) {
                 double latitude = lastKnownLocation.getLatitude();
                 double longitude = lastKnownLocation.getLongitude();
