@@ -73,7 +73,7 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
      * Stops a second shot from starting while one is in flight. It is cleared only after the save
      * finishes, so a map shot whose callback never fires leaves it true.
      */
-    boolean isShoting = false;
+    volatile boolean isShoting = false;
 
     private Activity activity;
 
