@@ -107,7 +107,7 @@ public class GoogleFitDataHelper {
         for (int i = 0; i < sportDataItemList.size(); i++) {
             if (sportDataItemList.get(i).getStepCount() > 0) {
                 mAllData.add(sportDataItemList.get(i));
-                if (firstDataIndex == 0) {
+                if (mAllData.size() == 1) {
                     firstDataIndex = i;
                 }
             }
@@ -201,7 +201,8 @@ public class GoogleFitDataHelper {
             allCalory = allCalory + totalCal - sumCal;
         }
         //找到最后一个
-        for (int i = (sportDataItemList.size() - 1); i > 0; i--) {
+        lastUpdateItem = 0;
+        for (int i = (sportDataItemList.size() - 1); i >= 0; i--) {
             if (sportDataItemList.get(i).getStepCount() > 0) {
                 lastUpdateItem = i;
                 break;
