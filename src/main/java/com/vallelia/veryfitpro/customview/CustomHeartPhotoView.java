@@ -155,12 +155,12 @@ public class CustomHeartPhotoView extends View {
         int valueHeight = valueBitmap.getHeight();
 
         // Higher rates sit higher on the image. With top 0, photoHeight 390 and value1 180: y =
-        // 390 - 2 * 180 = 30.
-        float topBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value1);//心率的线条高度点
-        float midBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value2);//心率的线条高度点
-        float botBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value3);//心率的线条高度点
-        float fourthBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value4);//心率的线条高度点
-        float fifthBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value5);//心率的线条高度点
+        // 390 - 2 * (180 - 30) = 90.
+        float topBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value1 - MIN_HEART_RATE));//心率的线条高度点
+        float midBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value2 - MIN_HEART_RATE));//心率的线条高度点
+        float botBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value3 - MIN_HEART_RATE));//心率的线条高度点
+        float fourthBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value4 - MIN_HEART_RATE));//心率的线条高度点
+        float fifthBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value5 - MIN_HEART_RATE));//心率的线条高度点
         //顶部和中轴，底部和中轴图片的间距
         float topSpaceHeight = midBitmapHeight - topBitmapHeight;
         float botSpaceHeight = botBitmapHeight - midBitmapHeight;
