@@ -195,7 +195,7 @@ public class DetailDataShowView extends View {
 
     /**
      * Shortens the prefix until its bounds are narrower than a third of the view width. On entry,
-     * rect must hold the full title's bounds. strs[1] starts one character past the split point,
+     * rect must hold the full title's bounds. strs[1] starts at the split point,
      * and any exception leaves strs as it was.
      */
     void spliteStr(DetailDataModel dataMode, Rect rect, String[] strs) {
@@ -206,7 +206,7 @@ public class DetailDataShowView extends View {
                 titlePaint.getTextBounds(dataMode.title, 0, index, rect);
             }
             strs[0] = dataMode.title.substring(0, index);
-            strs[1] = dataMode.title.substring(index + 1);
+            strs[1] = dataMode.title.substring(index);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,10 +224,10 @@ public class DetailDataShowView extends View {
                 if (dataMode.title.contains(" ")) { //有空格的字符串
                     strs = new String[]{dataMode.title.substring(0, dataMode.title.lastIndexOf(" ")), dataMode.title.substring(dataMode.title.lastIndexOf(" ") + 1)};
                     Rect rect1 = new Rect();
-                    titlePaint.getTextBounds(dataMode.title, 0, strs[0].length(), rect);
+                    titlePaint.getTextBounds(dataMode.title, 0, strs[0].length(), rect1);
 
                     Rect rect2 = new Rect();
-                    titlePaint.getTextBounds(dataMode.title, 0, strs[0].length(), rect2);
+                    titlePaint.getTextBounds(dataMode.title, dataMode.title.lastIndexOf(" ") + 1, dataMode.title.length(), rect2);
                     if (rect1.width() >= (getWidth() / 3) || rect2.width() >= (getWidth() / 3)) {
                         spliteStr(dataMode, rect, strs);
                     }
