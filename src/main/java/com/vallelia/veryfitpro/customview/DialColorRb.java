@@ -57,7 +57,7 @@ public class DialColorRb extends AppCompatRadioButton {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int radiu = Math.min(getMeasuredHeight(), getMeasuredWidth());
+        int radiu = Math.min(getMeasuredHeight(), getMeasuredWidth()) / 2;
 
         smallRadiu = radiu - padding;
         // If padding is under two ring widths, shrink the disc so both rings fit in radiu: radiu
