@@ -164,6 +164,8 @@ public class HistroyRecordHrChartView extends View {
     private void drawHrLine(Canvas canvas, List<TimeLineHeartRateItem> hrDatas) {
         hrPaint.setStrokeWidth(7);
         hrPaint.setTextAlign(Paint.Align.LEFT);
+        tempX1 = 0;
+        tempY1 = 0;
         float startLeft = left;
         float startTop = top + chartHeight;
         if (hrDatas != null && hrDatas.size() > 0) {
