@@ -84,13 +84,15 @@ public class SportHrFrament extends FrameLayout {
 
 
     /**
-     * All five bars share one scale: the largest of limit, aerobic and fat minutes. Example: limit
+     * All five bars share one scale: the largest of limit, aerobic and fat minutes, and in five-zone
+     * mode also of hot and no-oxygen minutes. Example: limit
      * 5, aerobic 12 and fat 8 give 12, so the aerobic bar is full and the fat bar shows 8 of 12.
      * The labels are always updated.
      */
     public void setMinData(int limitMins,int aerobicMins,int fatMins,int onOxgenMins,int hotMins) {
         MAX_VALUE = limitMins>aerobicMins?limitMins:aerobicMins;
         MAX_VALUE = MAX_VALUE>fatMins?MAX_VALUE:fatMins;
+        if (FunctionHelper.isFiveHrInterval()) MAX_VALUE = Math.max(MAX_VALUE, Math.max(hotMins, onOxgenMins));
         tv_fat_burn.setText(SportDataHelper.fomatDuration(fatMins));
         tv_limit.setText(SportDataHelper.fomatDuration(limitMins));
         tv_oxgen.setText(SportDataHelper.fomatDuration(aerobicMins));
