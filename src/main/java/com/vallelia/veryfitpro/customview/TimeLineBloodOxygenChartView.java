@@ -228,8 +228,9 @@ public class TimeLineBloodOxygenChartView extends View {
 
         mPaint.setColor(bgColor);
         if (chatRect == null) {
-            chatRect = new RectF(left, top + offetTop, left + chartWidth, top + chartHeight);
+            chatRect = new RectF();
         }
+        chatRect.set(left, top + offetTop, left + chartWidth, top + chartHeight);
         canvas.drawRect(chatRect, mPaint);
 
         mPaint.setColor(textColor);
@@ -277,8 +278,8 @@ public class TimeLineBloodOxygenChartView extends View {
          * 绘制纵坐标
          */
         mPaint.setColor(textColor);
-        // The axis starts at offetTop and does not add top, unlike chatRect.top.
-        canvas.drawLine(left, offetTop + 0, left, top + chartHeight, mPaint);
+        // The axis starts at top plus offetTop, the same as chatRect.top.
+        canvas.drawLine(left, top + offetTop, left, top + chartHeight, mPaint);
 
         /**
          * 绘制字体上的坐标
@@ -436,11 +437,13 @@ public class TimeLineBloodOxygenChartView extends View {
      */
     public void initDatas(DataMode dataMode) {
         this.dataMode = dataMode;
+        touchIndex = -1;
         postInvalidate();
     }
 
     public void initDatas(DataMode dataMode, boolean isShowHr, int hrValue) {
         this.dataMode = dataMode;
+        touchIndex = -1;
         this.isShowHr = isShowHr;
         this.hrValue = hrValue;
         postInvalidate();
@@ -517,9 +520,9 @@ public class TimeLineBloodOxygenChartView extends View {
                 // The popup is three text lines tall. The left-facing variant is 15 dp taller.
                 selectRect.top = (int) (selectRect.bottom - ViewUtil.getTextHeight(touchTextPaint) * 3);
 
-                selectRect.left = (int) (tempTouchX);
+                selectRect.left = (int) (tempTouchX - Math.max(hrWidth, Math.max(timeWidth, minHrWidth))) - popupHeight;
 
-                selectRect.right = (int) ((int) tempTouchX + Math.max(hrWidth, Math.max(timeWidth, minHrWidth))) + popupHeight;
+                selectRect.right = (int) (tempTouchX);
             } else {
                 selectRect.bottom = (int) touchY;
 
