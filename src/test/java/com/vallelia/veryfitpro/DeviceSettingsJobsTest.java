@@ -51,6 +51,8 @@ import com.vallelia.veryfitpro.module.device.SportSwitchActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.util.FunctionHelper;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -368,6 +370,20 @@ public class DeviceSettingsJobsTest {
         walk = open(R.id.il_remind_walk, RemindWalkActivity.class);
         assertEquals(4, ((SeekBar) walk.findViewById(R.id.remind_sport_interval)).getProgress());
         assertEquals("08:00", value(walk, R.id.remind_sport_start));
+    }
+
+    @Test
+    public void j36_walkDaysReachBandAndComeBackOnTheirButtons() {
+        bindBand(100);
+        RemindWalkActivity walk = open(R.id.il_remind_walk, RemindWalkActivity.class);
+        ((ViewGroup) walk.findViewById(R.id.week_day)).getChildAt(1).performClick(); // Monday off (week from Sunday)
+        save(walk);
+        assertEquals("[false, true, true, true, true, true, true]",
+                Arrays.toString(taken("walkReminder", WalkReminder.class).getWeeks())); // Monday first
+        walk = open(R.id.il_remind_walk, RemindWalkActivity.class);
+        ViewGroup days = walk.findViewById(R.id.week_day);
+        assertEquals(0xFF666666, ((TextView) days.getChildAt(1)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) days.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class WeekDayCheck extends LinearLayout {
         int startIndex = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
         int shift = startIndex == 0 ? 2 : startIndex == 1 ? 1 : 0;
         for (int i = 0; i < 7; i++) {
-            checked[i] = weeks != null && weeks.length == 7 && weeks[(i + shift) % 7];
+            checked[i] = weeks != null && weeks.length == 7 && weeks[(i + 7 - shift) % 7];
             refresh(i);
         }
     }

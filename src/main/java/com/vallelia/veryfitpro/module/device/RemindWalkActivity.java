@@ -274,23 +274,24 @@ public class RemindWalkActivity extends BaseActivity implements View.OnClickList
         weekDay.initAndSetDefault(longSit.getWeeks());
         weekDay.setOnChangeLinstener(newRepetitions -> {
             boolean[] tempRepetitions;
-            // Reorders picker positions into the stored weeks order. With start index 0, picker i
-            // goes to slot (i + 2) % 7, so picker 5 goes to slot 0. With start index 1, picker 6
-            // goes to slot 0 and picker i to slot i + 1. Any other index is stored as given.
+            // Reorders picker positions into the stored weeks order, which starts on Monday. With
+            // start index 0 (Saturday), picker i goes to slot (i + 5) % 7, so picker 2 goes to
+            // slot 0. With start index 1 (Sunday), picker 0 goes to slot 6 and picker i to slot
+            // i - 1. Any other index is stored as given.
             if(SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX",1) == 0) {
                 tempRepetitions = new boolean[7];
-                tempRepetitions[2] = newRepetitions[0];
-                tempRepetitions[3] = newRepetitions[1];
-                tempRepetitions[4] = newRepetitions[2];
-                tempRepetitions[5] = newRepetitions[3];
-                tempRepetitions[6] = newRepetitions[4];
-                tempRepetitions[0] = newRepetitions[5];
-                tempRepetitions[1] = newRepetitions[6];
+                tempRepetitions[2] = newRepetitions[4];
+                tempRepetitions[3] = newRepetitions[5];
+                tempRepetitions[4] = newRepetitions[6];
+                tempRepetitions[5] = newRepetitions[0];
+                tempRepetitions[6] = newRepetitions[1];
+                tempRepetitions[0] = newRepetitions[2];
+                tempRepetitions[1] = newRepetitions[3];
             } else if(SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1) == 1) {
-                tempRepetitions = new boolean[]{newRepetitions[6], newRepetitions[0],
-                        newRepetitions[1], newRepetitions[2],
+                tempRepetitions = new boolean[]{newRepetitions[1], newRepetitions[2],
                         newRepetitions[3], newRepetitions[4],
-                        newRepetitions[5]
+                        newRepetitions[5], newRepetitions[6],
+                        newRepetitions[0]
                 };
                 DebugLog.i("闹钟信息2:"+newRepetitions[0]+"   "+newRepetitions[1]+"   "+newRepetitions[2]+"   "+newRepetitions[3]+"   "+newRepetitions[4]+"   "+newRepetitions[5]+"   "+newRepetitions[6]+"   ");
             } else{
