@@ -161,6 +161,7 @@ public class CacheHelper {
         if (ObjectUtil.isCollectionEmpty(proWeightDataList) || lastTimeMillis < todayTime) {
             lastTimeMillis = todayTime;
             List<ProWeightData> proWeightDataList1 = ProHealthDataManager.getProWeightBeforeOrEqualOneDay(ymd[0], ymd[1], ymd[2]);
+            proWeightDataList.clear();
             proWeightDataList.addAll(proWeightDataList1);
         }
         return proWeightDataList;
@@ -371,6 +372,9 @@ public class CacheHelper {
     public void clearCache() {
         LogUtil.d("清除缓存");
         sportItemMap.clear();
+        sleepItemMap.clear();
+        spo2ItemMap.clear();
+        bloodOxygenMap.clear();
         heartRateItemMap.clear();
         sportMap.clear();
         sleepMap.clear();
@@ -390,9 +394,8 @@ public class CacheHelper {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // The key is taken from dateList index 0 while the query uses the current calendar day, so
-        // this depends on index 0 being today.
-        Date today = dateList.get(0);
+        // The key is the midnight Date of the current calendar day, the same day the queries use.
+        Date today = DateUtil.getDate(year, month, day);
         ProHealthSport todaySport = ProHealthDataManager.getProHealthSportByDay(year, month, day);
         if (todaySport == null) {
             todaySport = new ProHealthSport();
@@ -720,6 +723,8 @@ public class CacheHelper {
             bloodOxygen = new BloodOxygen();
             int totalOxgen = 0, offSetTime = 0, maxOxgenTemp = 0, minOxgenTemp = 0, validItemCount = 0;
             List<ItemBean> itemBeans = new ArrayList<>();
+            int lastValidIndex = items.size() - 1;
+            while (lastValidIndex > 0 && items.get(lastValidIndex).value == 0) lastValidIndex--;
             for (int i = 0; i < items.size(); i++) {
                 ProHealthSpO2Item spO2Item = items.get(i);
                 totalOxgen += spO2Item.value;
@@ -739,7 +744,7 @@ public class CacheHelper {
                 // Example: 95 at offset 200, 0 at offset 50, and 97 at offset 100 make one bucket
                 // at 350 with max 97 and min 95. Each bucket's offTime is always 5, whatever the
                 // summed offset.
-                if ((offSetTime > 300 && spO2Item.value > 0) || (i == items.size() - 1)) {
+                if ((offSetTime > 300 && spO2Item.value > 0) || (i == lastValidIndex)) {
                     ItemBean itemBean = new ItemBean();
                     itemBean.offTime = 5;
                     itemBean.maxValue = maxOxgenTemp;
