@@ -2,6 +2,8 @@ package com.vallelia.veryfitpro.data.migration.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -19,6 +21,11 @@ import com.vallelia.veryfitpro.util.DebugLog;
  * If the move fails the old data stays and is offered again at the next start.
  */
 public class MigrateLocalDataActivity extends AppCompatActivity {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static MigrateLocalDataActivity current;
+    private static int lastProgress;
+    private static boolean migrationEnded;
+
     private ProgressBar progressBar;
     private TextView percent;
 
@@ -39,29 +46,63 @@ public class MigrateLocalDataActivity extends AppCompatActivity {
         percent.setText("0%");
         root.addView(percent);
         setContentView(root);
+        current = this;
         if (savedInstanceState == null) {
+            lastProgress = 0;
+            migrationEnded = false;
             String path = OldDeviceSpUtils.getInstance().getOldDatabase().getAbsolutePath();
-            new Thread(() -> OldDataMigrator.start(path, true, new IMigrateStateListener() {
-                @Override
-                public void onProgress(int progress) {
-                    runOnUiThread(() -> {
-                        progressBar.setProgress(progress);
-                        percent.setText(progress + "%");
-                    });
-                }
-
-                @Override
-                public void onSuccess() {
-                    runOnUiThread(() -> goHome());
-                }
-
-                @Override
-                public void onFailed() {
-                    DebugLog.e("old data not migrated");
-                    runOnUiThread(() -> goHome());
-                }
-            })).start();
+            startMigration(path);
+        } else {
+            showProgress(lastProgress);
+            if (migrationEnded) {
+                goHome();
+            }
         }
+    }
+
+    private static void startMigration(String path) {
+        new Thread(() -> OldDataMigrator.start(path, true, new IMigrateStateListener() {
+            @Override
+            public void onProgress(int progress) {
+                MAIN.post(() -> {
+                    lastProgress = progress;
+                    if (current != null) {
+                        current.showProgress(progress);
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess() {
+                MAIN.post(() -> onMigrationEnded());
+            }
+
+            @Override
+            public void onFailed() {
+                DebugLog.e("old data not migrated");
+                MAIN.post(() -> onMigrationEnded());
+            }
+        })).start();
+    }
+
+    private static void onMigrationEnded() {
+        migrationEnded = true;
+        if (current != null) {
+            current.goHome();
+        }
+    }
+
+    private void showProgress(int progress) {
+        progressBar.setProgress(progress);
+        percent.setText(progress + "%");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
     }
 
     private void goHome() {
