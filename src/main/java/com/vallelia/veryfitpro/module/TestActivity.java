@@ -400,6 +400,7 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
                     zip.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
                 DebugLog.d("获取日志完成......");
                 return null;
@@ -408,6 +409,10 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
             @Override
             public void onPostExecute(Object result) {
                 progressDialog.dismiss();
+                if (Boolean.FALSE.equals(result)) {
+                    showToast("日志压缩失败");
+                    return;
+                }
                 if (isFile) {
                     shareFile(mActivity, logZipFile);
                 } else {
@@ -583,7 +588,13 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
     }
 
     private void testAddData() {
-        int year = Integer.parseInt(tv_add_data_year.getText().toString());
+        int year;
+        try {
+            year = Integer.parseInt(tv_add_data_year.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("年份格式错误");
+            return;
+        }
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("插入模拟数据");
         progressDialog.setMessage("正在插入" + year + "年数据...");
@@ -725,6 +736,12 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
                 return mime;
             } catch (RuntimeException e) {
                 return mime;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return mime;

@@ -226,6 +226,7 @@ public class SendLogPresenter {
                     zip.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    return false;
                 }
                 DebugLog.d("获取日志完成......");
                 return null;
@@ -234,12 +235,12 @@ public class SendLogPresenter {
             @Override
             public void onPostExecute(Object result) {
                 // The dialog is dismissed only if it is still showing. The mail is composed with
-                // log.zip attached in every case.
+                // log.zip attached unless zipping failed.
                 if (progressDialog.isShow()) {
                     DebugLog.d("发送日志》。。......");
                     progressDialog.dismiss();
                 }
-                realSendToEmail(true);
+                realSendToEmail(!Boolean.FALSE.equals(result));
             }
         });
         taskUtil.execute("");
@@ -395,6 +396,7 @@ public class SendLogPresenter {
                     zip.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    return false;
                 }
                 long endTime = System.currentTimeMillis();
                 DebugLog.d("压缩日志完成......" + endTime + " ; 耗时 = " + (float) (endTime - startTime) / 1000 + "秒");
@@ -403,8 +405,9 @@ public class SendLogPresenter {
 
             @Override
             public void onPostExecute(Object result) {
-                // log.zip is always attached here, even when no reboot log was collected.
-                HttpClient.getInstance().sendFeedback(logZipFile.getAbsolutePath(), photos.size() > 1 ? picZipFile.getAbsolutePath() : "", contact, content, feedbackParentType, feedbackChildType, callback);
+                // log.zip is attached here, even when no reboot log was collected, unless zipping
+                // failed; then the log path is sent as an empty string.
+                HttpClient.getInstance().sendFeedback(Boolean.FALSE.equals(result) ? "" : logZipFile.getAbsolutePath(), photos.size() > 1 ? picZipFile.getAbsolutePath() : "", contact, content, feedbackParentType, feedbackChildType, callback);
 
             }
         });
