@@ -232,6 +232,17 @@ public class BindJobsTest {
     }
 
     @Test
+    public void j9_notificationAccessAlreadyOnStillContinues() {
+        MainActivity main = deviceTab().get();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.qualelor.syska_fit.ui.services.IntelligentNotificationService");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        PermissionsSettingActivity.startActivity(main, MAC);
+        assertTrue(Robolectric.buildActivity(PermissionsSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get().isFinishing());
+    }
+
+    @Test
     public void j10_unbindResetsBandSettings() {
         AppHost.bindBand(MAC);
         MainActivity main = deviceTab().get();

@@ -107,22 +107,20 @@ public class PermissionsSettingActivity extends BaseActivity {
         super.onResume();
         if(checkSelfPermission(Manifest.permission.READ_CONTACTS,Manifest.permission.READ_PHONE_STATE)){
 
-            // The app moves on to PersonInfoActivity and closes this screen only when both
-            // permissions pass and notification access is not enabled. Otherwise the user stays
-            // here.
-            if(!isNotificationEnabled()){
-                Intent intent = new Intent(this, PersonInfoActivity.class);
-                startActivity(intent);
-                NoticeOnOff noticeOnOff = new NoticeOnOff();
-                noticeOnOff.setCallonOff(true);
-                noticeOnOff.setQQonOff(true);
-                noticeOnOff.setMsgonOff(true);
-                noticeOnOff.setWxonOff(true);
-                // Stores the address passed in at launch as the temporary bind address before this
-                // screen finishes.
-                share.setBindDeviceAddrTemp(mDeviceAddr);
-                finish();
-            }
+            // The app moves on to PersonInfoActivity and closes this screen once both
+            // permissions pass, whether notification access is enabled or not. Otherwise the
+            // user stays here.
+            Intent intent = new Intent(this, PersonInfoActivity.class);
+            startActivity(intent);
+            NoticeOnOff noticeOnOff = new NoticeOnOff();
+            noticeOnOff.setCallonOff(true);
+            noticeOnOff.setQQonOff(true);
+            noticeOnOff.setMsgonOff(true);
+            noticeOnOff.setWxonOff(true);
+            // Stores the address passed in at launch as the temporary bind address before this
+            // screen finishes.
+            share.setBindDeviceAddrTemp(mDeviceAddr);
+            finish();
         }
     }
 }
