@@ -123,7 +123,9 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
                     callBack(METHOD_CONNECT_COMPLETE, false);
                 } else {
                     isConning = false;
+                    boolean connectAndBind = isConnectAndBind;
                     connect(connectDevice);
+                    isConnectAndBind = connectAndBind;
                 }
             } else {
                 //不在连接过程中的断开
@@ -173,8 +175,10 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
     public void detachView() {
         super.detachView();
         BleSdkWrapper.unregisterConnectCallBack(connCallBack);
-        // Cancels a pending bind timeout so it cannot report to a detached view.
+        // Cancels pending bind and connect timers so they cannot report to a detached view.
         bindTimeOutHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        conTimeOutHandler.removeCallbacksAndMessages(null);
         EventBusHelper.unregister(this);
         stopScanDevice();
     }
@@ -191,13 +195,14 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
                 bleDevice = device;
             }
         }
-        isConnectAndBind = true;
         connect(bleDevice);
+        isConnectAndBind = true;
     }
 
     public void connect(BLEDevice device) {
         LogUtil.d("isConning " + isConning);
         if (!isConning && null != device) {
+            isConnectAndBind = false;
             connectDevice = device;
             stopScanDevice();
             BleSdkWrapper.registerConnectCallBack(connCallBack);
