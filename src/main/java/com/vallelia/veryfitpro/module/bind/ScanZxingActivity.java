@@ -181,6 +181,7 @@ public class ScanZxingActivity extends BaseActivity<ScanDevicePresenter> impleme
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         inactivityTimer.shutdown();
         super.onDestroy();
     }
@@ -419,9 +420,8 @@ public class ScanZxingActivity extends BaseActivity<ScanDevicePresenter> impleme
      */
     private void showBandResultDialog(int message) {
         if (!BleSdkWrapper.getSupportFunctionInfo().BindAuth) {
-            if (bandResultDialog == null) {
-                bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, message, 0, false);
-            }
+            closeDialog(bandResultDialog);
+            bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, message, 0, false);
         } else {
             //先移除绑定中弹框,再显示绑定结果弹框
             if(bindDialog!=null && bindDialog.isShowing()){
