@@ -350,7 +350,7 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
          * itself is never started.
          */
         @Override
-        public void run() {
+        public synchronized void run() {
             super.run();
             //第一次加载
             sportWeekData = PageDataUtil.getFirstPageDatas(WeekMonthYearEnum.WEEK, PageTypeEnum.SPORT, firstLoadIndex, null);
