@@ -437,11 +437,7 @@ public class DetailPresenterCard extends BasePresenter {
         pageData.datas = new String[6];
         if (datas.length > 0) {
             for (int i = 0; i < datas.length; i++) {
-                if ((i == 0) || (i == 3)) {
-                    pageData.datas[i] = "" + datas[i] / 1000.0f;
-                } else {
-                    pageData.datas[i] = "" + datas[i];
-                }
+                pageData.datas[i] = "" + datas[i];
             }
         }
         return pageData;
