@@ -26,6 +26,7 @@ import java.io.IOException;
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback {
 
     private Camera camera;
+    private boolean takingPicture;
     private TextView tvPhotoPath;
 
     private final BaseDeviceControlAppCallBack controlCallBack = new BaseDeviceControlAppCallBack() {
@@ -63,6 +64,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             DebugLog.e("camera open failed: " + e);
             camera = null;
         }
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface_camera)).getHolder();
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
     }
 
     @Override
@@ -72,6 +77,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             camera.stopPreview();
             camera.release();
             camera = null;
+            takingPicture = false;
         }
     }
 
@@ -87,9 +93,14 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             showToast(R.string.dev_camera_unavailable);
             return;
         }
+        if (takingPicture) {
+            return;
+        }
+        takingPicture = true;
         camera.takePicture(null, null, (data, cam) -> {
             savePhoto(data);
             cam.startPreview();
+            takingPicture = false;
         });
     }
 
