@@ -350,6 +350,7 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFaild(null);
                     }
                 }
 
