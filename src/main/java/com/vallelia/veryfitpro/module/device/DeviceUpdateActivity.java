@@ -43,6 +43,7 @@ public class DeviceUpdateActivity extends BaseActivity {
     private TextView tvProgress;
     private Button btnUpdate;
     private boolean transferring;
+    private boolean destroyed;
 
     public static void startActivity(Activity activity, DeviceUpdateInfo updateInfo) {
         Intent intent = new Intent(activity, DeviceUpdateActivity.class);
@@ -108,7 +109,7 @@ public class DeviceUpdateActivity extends BaseActivity {
             @Override
             public void onProgress(int progress) {
                 showProgress(progress / 2);
-                if (progress == 100) {
+                if (progress == 100 && !destroyed) {
                     transfer(50);
                 }
             }
@@ -185,6 +186,7 @@ public class DeviceUpdateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (transferring) {
             BLEManager.stopTranAgpsFile();
         }
