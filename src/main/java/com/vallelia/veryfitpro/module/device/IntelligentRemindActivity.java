@@ -332,7 +332,9 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
         toggleGmail.setVisibility(mPersenter.hasGmail() ? View.VISIBLE : View.GONE);
         toggleOutlook.setVisibility(mPersenter.hasOutlook() ? View.VISIBLE : View.GONE);
         toggleSnapchat.setVisibility(mPersenter.hasSnapchat() ? View.VISIBLE : View.GONE);
-        toggleMessenger.setVisibility(mPersenter.hasmessengre() ? View.VISIBLE : View.GONE);
+        BasicInfo info = LocalDataManager.getBasicInfo();
+        boolean messengerHidden = info != null && (info.deivceId == 649 || info.deivceId == 650);
+        toggleMessenger.setVisibility(mPersenter.hasmessengre() && !messengerHidden ? View.VISIBLE : View.GONE);
         mToggleSlack.setVisibility(mPersenter.hasslack() ? View.VISIBLE : View.GONE);
         mToggleChatWork.setVisibility(mPersenter.haschatwork() ? View.VISIBLE : View.GONE);
         mToggleTelegram.setVisibility(mPersenter.hasTelegram() ? View.VISIBLE : View.GONE);
@@ -698,9 +700,9 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
     public void requestPermissionsFail(int requestCode) {
         switch (requestCode) {
             case REQUEST_MSG_PERMISSION_CODE:
-                // Without the permissions, the message toggle is forced off and noticeOnOff is
-                // left unchanged.
+                // Without the permissions, the message toggle and its flag are forced off.
                 toggleMsg.setOpen(false);
+                noticeOnOff.setMsgonOff(false);
                 break;
         }
     }
