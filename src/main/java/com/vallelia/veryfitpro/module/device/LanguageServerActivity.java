@@ -111,7 +111,7 @@ public class LanguageServerActivity extends BaseActivity<LanguageServerPresenter
                 .setLeftButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        finish();
+                        dialog.dismiss();
                     }
                 });
         exitDialog = builder.create();
@@ -217,6 +217,12 @@ public class LanguageServerActivity extends BaseActivity<LanguageServerPresenter
     @Override
     public void getLanguageListSuccess(List<LanguageBean> languageBeans) {
         mProgressbar.setVisibility(View.GONE);
+        lastLanguage = null;
+        for (LanguageBean bean : languageBeans) {
+            if (bean.isCurrentLanguage) {
+                lastLanguage = bean;
+            }
+        }
         adapter.addAllAndClear(languageBeans);
     }
 
