@@ -165,10 +165,10 @@ public class MusicControlHelper {
             String[] datas = IOUtil.readStr(VeryFitProApp.getApp().getAssets().open("musiclist.dat")).split("\n");
             for (AppInfo appInfo : appInfos) {
                 for (String pkg : datas) {
-                    // A line matches when it contains the installed package name, so a trailing
-                    // carriage return on a line still matches. The break stops at the first
+                    // A line matches when, trimmed, it equals the installed package name, so a
+                    // trailing carriage return on a line still matches. The break stops at the first
                     // matching line for this app.
-                    if (pkg.contains(appInfo.pkgName)) {
+                    if (pkg.trim().equals(appInfo.pkgName)) {
                         MusicPlayData data = new MusicPlayData();
                         data.setPackageName(appInfo.pkgName);
                         data.setPlayName(appInfo.appLabel);
