@@ -60,10 +60,13 @@ public class NoticeWristActivity extends BaseActivity {
             public void onClick(View v) {
                 DebugLog.d("mUpHandGestrue="+mUpHandGestrue.toString());
                 // When the gesture is off (0x55), a fresh gesture holding only the off state
-                // replaces the edited one. As a result, the picked times are not sent with it.
-                if(mUpHandGestrue.onOff == 0x55) // 关闭时发送一个新的关闭状态的手势设置
-                    initNoticeWristState(false);
-                devicePresenter.setUpHand(mUpHandGestrue, new IDeviceSetView() {
+                // is sent in place of the edited one. As a result, the picked times are not sent with it.
+                UpHandGesture gesture = mUpHandGestrue;
+                if(mUpHandGestrue.onOff == 0x55) { // 关闭时发送一个新的关闭状态的手势设置
+                    gesture = new UpHandGesture();
+                    gesture.onOff = 0x55;
+                }
+                devicePresenter.setUpHand(gesture, new IDeviceSetView() {
                     @Override
                     public void success(Object msg) {
                         showToast(R.string.set_success);
