@@ -81,10 +81,12 @@ public class RemindPhoneActivity extends BaseActivity {
             }
         });
         BasicInfo basicInfo = LocalDataManager.getBasicInfo();
-        // These device ids allow a 2 second minimum. Because MIN_DELAY is static, the lowered
-        // value stays for later openings of this screen in the same process.
+        // These device ids allow a 2 second minimum. MIN_DELAY is static, so it is set again on
+        // every opening of this screen.
         if (basicInfo != null && (( basicInfo.deivceId == 6715 || basicInfo.deivceId == 6716 || basicInfo.deivceId == 6717))) {
             MIN_DELAY = 2;
+        } else {
+            MIN_DELAY = 3;
         }
         mTvAlertMin.setText(String.valueOf(MIN_DELAY));
         //初始化全局变量
