@@ -347,6 +347,17 @@ public class DeviceToolsJobsTest {
     }
 
     @Test
+    public void j49_sedentaryDaysReachBandInMondayOrder() {
+        device(f -> f.sedentariness = true, 100, 80);
+        RemindSportSetActivity sit = open(main, R.id.il_remind_sport, RemindSportSetActivity.class);
+        flip(sit, R.id.it_long_sit);
+        // The week starts on Sunday: the first day button is Sunday, the band's last day.
+        ((WeekDayCheck) sit.findViewById(R.id.week_day)).getChildAt(0).performClick();
+        save(sit);
+        assertTrue(got("longSit"), got("longSit").contains("\"weeks\":[true,true,true,true,true,true,false]"));
+    }
+
+    @Test
     public void j49_dialsReachBand() {
         device(f -> f.WatchDial = f.multiDial = true, 100, 80);
         pick(open(main, R.id.biaoPan, DialSettingActivity.class), R.id.list_choice, 2);

@@ -81,7 +81,7 @@ public class RemindSportSetActivity extends BaseActivity<DeviceSetPresenter> {
         // stored weeks start on Monday.
         weekDay.setOnChangeLinstener(picked -> {
             int startIndex = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
-            int shift = startIndex == 0 ? 2 : startIndex == 1 ? 1 : 0;
+            int shift = startIndex == 0 ? 5 : startIndex == 1 ? 6 : 0;
             boolean[] weeks = new boolean[7];
             for (int i = 0; i < 7; i++) {
                 weeks[(i + shift) % 7] = picked[i];
