@@ -51,7 +51,6 @@ public class SportSwitchActivity extends BaseActivity<DeviceSetPresenter> {
                         showToast(R.string.set_fail);
                     }
                 });
-                saveData();
             }
         }, true, true);
 
