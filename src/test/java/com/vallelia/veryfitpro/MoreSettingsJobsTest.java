@@ -396,6 +396,14 @@ public class MoreSettingsJobsTest {
         assertEquals(3, list.getCheckedItemCount());
     }
 
+    @Test
+    public void j57_swimModeChosenReachesBand() {
+        SportModelActivity sports = open(more(f -> f.sport_type0_swim = true), R.id.sport_model, SportModelActivity.class);
+        pick(sports, R.id.list_choice, row(sports.findViewById(R.id.list_choice), sports.getString(R.string.sport_type0_swim)));
+        save(sports);
+        assertTrue(got("quickSportMode"), got("quickSportMode").contains("\"sport_type0_swim\":true"));
+    }
+
     private static int row(ListView list, String name) {
         int i = 0;
         while (!name.equals(list.getItemAtPosition(i))) {

@@ -22,6 +22,7 @@ import com.vallelia.veryfitpro.util.FunctionHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -346,15 +347,21 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
                 if (sportModeSort != null) {
                     SportModeSort.SportModeSortItem[] items = sportModeSort.items;
                     if (items != null) {
+                        items = items.clone();
+                        Arrays.sort(items, new Comparator<SportModeSort.SportModeSortItem>() {
+                            @Override
+                            public int compare(SportModeSort.SportModeSortItem a, SportModeSort.SportModeSortItem b) {
+                                return a.index < b.index ? -1 : (a.index == b.index ? 0 : 1);
+                            }
+                        });
                         for (SportModeSort.SportModeSortItem item : items) {
                             SportModelDataSupportSort dataSupportSort = SportCommonData.getSportByType(lists, item.type);
                             if (dataSupportSort != null) {
                                 dataSupportSort.setType(item.type);
                                 dataSupportSort.setIndex(item.index);
-                                // item.index is 1-based. It is inserted at index-1 while that slot
-                                // exists, otherwise appended. For example, items with indexes 3,
-                                // 1, 2 in that order give: 3 appended to the empty list, 1
-                                // inserted at 0, 2 inserted at 1, so the result is [1, 2, 3].
+                                // item.index is 1-based. Items are visited in ascending index
+                                // order. Each is inserted at index-1 while that slot exists,
+                                // otherwise appended, so indexes 3, 1, 2 give [1, 2, 3].
                                 if (item.index - 1 < newArr.size()) {
                                     newArr.add(item.index - 1, dataSupportSort);//添加到指定位置
                                 } else {
@@ -437,6 +444,36 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
             sportModeSelectBool.sport_type2_yoga = true;
         }else if (name.equals(resources.getString(R.string.sport_type3_dance))) {
             sportModeSelectBool.sport_type3_dance = true;
+        } else if (name.equals(resources.getString(R.string.sport_type0_swim))) {
+            sportModeSelectBool.sport_type0_swim = true;
+        } else if (name.equals(resources.getString(R.string.other))) {
+            sportModeSelectBool.sport_type0_other = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_ellipsoid))) {
+            sportModeSelectBool.sport_type1_ellipsoid = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_sit_up))) {
+            sportModeSelectBool.sport_type1_sit_up = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_push_up))) {
+            sportModeSelectBool.sport_type1_push_up = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_dumbbell))) {
+            sportModeSelectBool.sport_type1_dumbbell = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_weightlifting))) {
+            sportModeSelectBool.sport_type1_weightlifting = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_bodybuilding_exercise))) {
+            sportModeSelectBool.sport_type2_bodybuilding_exercise = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_rope_skipping))) {
+            sportModeSelectBool.sport_type2_rope_skipping = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_volleyball))) {
+            sportModeSelectBool.sport_type2_volleyball = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_table_tennis))) {
+            sportModeSelectBool.sport_type2_table_tennis = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_golf))) {
+            sportModeSelectBool.sport_type3_golf = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_baseball))) {
+            sportModeSelectBool.sport_type3_baseball = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_skiing))) {
+            sportModeSelectBool.sport_type3_skiing = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_roller_skating))) {
+            sportModeSelectBool.sport_type3_roller_skating = true;
         }  else {
             // Modes without a matching name are mapped by id. Ids outside 48 to 58 leave every
             // flag unchanged.
