@@ -404,14 +404,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void setNoticeWeather(final boolean isSwitchOn) {
         if (!morePresenter.isDeviceConnected()) {
-            if(mWeatherRunnable == null){
-                mWeatherRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        noticeWeather.setOpen(!isSwitchOn);
-                    }
-                };
-            }
+            mRunnableList.remove(mWeatherRunnable);
+            mWeatherRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    noticeWeather.setOpen(!isSwitchOn);
+                }
+            };
 
             mRunnableList.add(mWeatherRunnable);
             handler.postDelayed(mWeatherRunnable, 200);
@@ -480,6 +479,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         if(!isDestroyed() && mProgressDialog != null){
             mProgressDialog.dismiss();
         }
+        mProgressDialog = null;
 
         handler.removeCallbacks(mSettingTimeoutRunnable);
         DeviceSynchPresenter.getInstance().removeiSynchDeviceCallback(iSynchDeviceCallback);
@@ -589,7 +589,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Only the first call creates the dialog, binds its text view and arms the 60 s timeout. Later
+     * Only a call with no open dialog creates one, binds its text view and arms the 60 s timeout. Later
      * calls just update the text, so the timer is not re-armed per progress step.
      */
     private void showProgressDialog(String text) {
