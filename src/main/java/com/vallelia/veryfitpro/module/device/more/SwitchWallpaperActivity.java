@@ -199,6 +199,14 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailed(String err) {
                         Log.d("更换壁纸", "更换壁纸失败,返回信息" + err);
+                        myhandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mSuperTextView.setClickable(true);
+                                commonTitleBarHelper.getTitleLayoutLeft(mSwitchWallpaperActivity).setClickable(true);
+                                mRl_add_wallpaper.setClickable(true);
+                            }
+                        });
                     }
                 };
                 // Stops any running transfer before starting the new one.
