@@ -296,6 +296,12 @@ public class MoreSettingsJobsTest {
         save(time);
         toastIs(R.string.set_fail);
         assertFalse(time.isFinishing());
+        // Back in range, the second try sends the same 12-hour mode.
+        BLEManager.autoConnect();
+        AppHost.idle();
+        save(time);
+        assertTrue(got("units"), time.isFinishing() && got("units").contains("\"timeMode\":2"));
+        assertEquals(1, AppSharedPreferencesUtils.getInstance().getTimemode());
     }
 
     @Test

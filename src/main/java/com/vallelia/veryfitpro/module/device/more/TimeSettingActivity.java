@@ -46,12 +46,13 @@ public class TimeSettingActivity extends BaseActivity {
                         // The list position is saved before the swap. Position 1 is then sent to
                         // the device as 2 and position 2 as 1, while 0 sends the phone's clock (24 h as 1, 12 h as 2).
                         AppSharedPreferencesUtils.getInstance().setTimemode(timeMode);
+                        int deviceMode = timeMode;
                         if (timeMode == 1) {
-                            timeMode = 2;
+                            deviceMode = 2;
                         } else if (timeMode == 2) {
-                            timeMode = 1;
+                            deviceMode = 1;
                         }
-                        units.timeMode = timeMode != 0 ? timeMode : android.text.format.DateFormat.is24HourFormat(mActivity) ? 1 : 2;
+                        units.timeMode = deviceMode != 0 ? deviceMode : android.text.format.DateFormat.is24HourFormat(mActivity) ? 1 : 2;
                         DeviceSetPresenter presenter=new DeviceSetPresenter();
                         presenter.setUnit(units, new IDeviceSetView() {
                             @Override
