@@ -80,6 +80,7 @@ public class MainArcMenu {
         isShown = false;
         if (menu != null) {
             menu.startAnimation(slide(false, durationMillis));
+            menu.setVisibility(View.GONE);
         }
     }
 
