@@ -235,6 +235,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
         pressureHolder.tvMinPressure.setText(TimeLineDataHelper.formatPressure(data.pressure.minPressure));
         pressureHolder.tvAvgPressure.setText(TimeLineDataHelper.formatPressure(data.pressure.avgPressure));
         pressureHolder.tvMaxPressure.setText(TimeLineDataHelper.formatPressure(data.pressure.maxPressure));
+        toggle(pressureHolder.chartView, baseDada.date);
         pressureHolder.top_beam_bulation.setOnClickListener(new ScaleClickListener(pressureHolder.chartView, baseDada.date, position, pressureHolder.sport_type_imageId));
     }
 
@@ -251,6 +252,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
         dataMode.setInterval(data.bloodOxygen);
         dataMode.setItems(data.bloodOxygen.itemBeanList);
         bloodOxygenHolder.chartView.isShowMap(false);
+        toggle(bloodOxygenHolder.chartView, baseDada.date);
         bloodOxygenHolder.top_beam_bulation.setOnClickListener(new ScaleClickListener(bloodOxygenHolder.chartView, baseDada.date, position, bloodOxygenHolder.sport_type_imageId));
         boolean isShow = showMap.get(baseDada.date);
         bloodOxygenHolder.sport_type_imageId.setImageResource(isShow ? R.drawable.time_line_blood_oxygen : R.drawable.time_line_blood_oxygen_gray);
@@ -333,6 +335,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
             sleepHolder.sleepRoot.setVisibility(View.GONE);
 
         }else {
+            sleepHolder.sleepRoot.setVisibility(View.VISIBLE);
             // The format arguments are the time string, hours and minutes, in that order.
             sleepHolder.sleep_desc.setText(res.getString(R.string.sleep_desc, sleepData.timeStr, sleepData.hour, sleepData.minute));
             sleepHolder.sleepChart.setDatas(sleepData.healthSleep, sleepData.sleepItems);
@@ -526,6 +529,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
             // block fills the full height.
             if (sportData.getIsUploaded()) {
                 DebugLog.d("ble发起的，只显示心率图");
+                runHolder.run_type_text.setCompoundDrawables(null, null, null, null);
                 runHolder.chartView.isShowMap(false);
                 runHolder.ll_map.setVisibility(View.GONE);
                 setLayoutParamsMatchParent(runHolder.rl_info);
@@ -641,6 +645,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
                 cal = sportData.getCalories();
                 maxHr = sportData.getMax_hr_value();
                 avgHr = sportData.getAvg_hr_value();
+                time = sportData.getDate().getTime();
                 if (sportData.getDataFrom() == 2 && BleSdkWrapper.isSupportGps()) {
                     Drawable drawable = res.getDrawable(R.drawable.ring);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
