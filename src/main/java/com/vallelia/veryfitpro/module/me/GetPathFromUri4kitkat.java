@@ -39,7 +39,8 @@ public class GetPathFromUri4kitkat {
                 os.write(buf, 0, n);
             }
         } catch (Exception e) {
-            return uri.getPath();
+            out.delete();
+            return null;
         }
         return out.getAbsolutePath();
     }

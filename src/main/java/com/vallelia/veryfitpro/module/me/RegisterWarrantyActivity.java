@@ -275,8 +275,8 @@ public class RegisterWarrantyActivity extends BaseActivity implements View.OnCli
     private void pickPhotoResult(int resultCode, Intent data) {
         if (PhotoUtils.mFilePathCallback != null) {
             Uri imageUri = (data == null || resultCode != RESULT_OK) ? null : data.getData();
-            if (imageUri != null) {
-                String photoPath = GetPathFromUri4kitkat.getPath(this, imageUri);
+            String photoPath = imageUri == null ? null : GetPathFromUri4kitkat.getPath(this, imageUri);
+            if (photoPath != null) {
                 Uri photoUri = Uri.fromFile(new File(photoPath));
 
                 PhotoUtils.mFilePathCallback.onReceiveValue(new Uri[]{photoUri});
@@ -287,8 +287,8 @@ public class RegisterWarrantyActivity extends BaseActivity implements View.OnCli
             }
         } else if (PhotoUtils.mFilePathCallback4 != null) {
             Uri imageUri = (data == null || resultCode != RESULT_OK) ? null : data.getData();
-            if (imageUri != null) {
-                String photoPath = GetPathFromUri4kitkat.getPath(this, imageUri);
+            String photoPath = imageUri == null ? null : GetPathFromUri4kitkat.getPath(this, imageUri);
+            if (photoPath != null) {
                 Uri photoUri = Uri.fromFile(new File(photoPath));
 
                 PhotoUtils.mFilePathCallback4.onReceiveValue(photoUri);
