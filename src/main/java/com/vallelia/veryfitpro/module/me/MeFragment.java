@@ -54,6 +54,7 @@ import com.vallelia.veryfitpro.util.DebugLog;
 import com.vallelia.veryfitpro.util.DialogUtil;
 import com.vallelia.veryfitpro.util.EventBusHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -371,6 +372,11 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
             // on every call.
             InputStream is = getResources().openRawResource(+R.drawable.default_header);
             Bitmap mBitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                // nothing to do
+            }
             headerImg.setImageBitmap(mBitmap);
         }
     }
