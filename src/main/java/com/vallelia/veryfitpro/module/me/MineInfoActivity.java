@@ -32,6 +32,7 @@ import com.vallelia.veryfitpro.module.weight.WeightDataHelper;
 import com.vallelia.veryfitpro.util.DialogUtil;
 import com.vallelia.veryfitpro.util.UnitUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -102,9 +103,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                         }
 
 
-                        // A gender of 0 is logged as event V1 and any other value as V2, after the
-                        // save has been started.
-                        if (userBean.gender == 0){
+                        // A gender of 1 or below is logged as event V1 and any other value as V2,
+                        // after the save has been started.
+                        if (userBean.gender <= 1){
                             setBaiduStat("V1","个人资料界面性别-男");
                         }else {
                             setBaiduStat("V2","个人资料界面性别-女");
@@ -204,6 +205,10 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         } else {
             InputStream is = getResources().openRawResource(R.drawable.default_header);
             Bitmap mBitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             mine_header.setImageBitmap(mBitmap);
         }
         ed_username.setText(userVO.userBean.username);
@@ -267,6 +272,10 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     public void onSuccess() {
                         InputStream is = getResources().openRawResource(R.drawable.default_header);
                         Bitmap mBitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
                         mine_header.setImageBitmap(mBitmap);
                         // Clearing the flag makes the next load show the default header instead of
                         // the stored bitmap.
