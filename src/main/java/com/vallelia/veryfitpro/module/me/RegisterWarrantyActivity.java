@@ -84,7 +84,7 @@ public class RegisterWarrantyActivity extends BaseActivity implements View.OnCli
 
 
         if(Build.VERSION.SDK_INT >= 21){
-            mWebSettings.setMixedContentMode(0); // 让ＷeｂＶｉｅｗ能够加载Ｈｔｔｐｓ和Ｈｔｔｐ混合协议内容
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 让ＷeｂＶｉｅｗ在Ｈｔｔｐｓ页面中只加载Ｈｔｔｐ的图片等内容，不加载Ｈｔｔｐ脚本
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
         }
