@@ -44,7 +44,7 @@ public class SendLogPresenter {
     private String deviceLogPath = Constants.LOG_PATH + "/deviceLog.txt";
 
     Handler mHandler = new Handler();
-    private Timer timerOut = new Timer();
+    private Timer timerOut;
     private StringBuffer deviceLog;//用于缓存一段时间内的设备日志
     private boolean isHaveLogData = true;
 
@@ -162,6 +162,7 @@ public class SendLogPresenter {
 
 
     public void removeLintener() {
+        BLEManager.setLogListener(null);
     }
 
     private Timer timerStrLog;
@@ -222,6 +223,7 @@ public class SendLogPresenter {
             public Object doInBackground(String... params) {
                 ZipUtils zip = new ZipUtils();
                 DebugLog.d("获取日志开始......");
+                writeDeviceLogToFile();
                 try {
                     zip.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());
                 } catch (Exception e1) {
