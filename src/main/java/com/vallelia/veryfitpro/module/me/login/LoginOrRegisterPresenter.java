@@ -151,7 +151,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
             @Override
             public void onSuccess(String s) {
                 ResultBean<UserBean> resultBean = GsonUtil.fromJson(s,ResultBean.class,UserBean.class);
-                if (resultBean.code == 1){
+                if (resultBean != null && resultBean.code == 1){
                     resultBean.data.headerUrl = headerUrl;
                     resultBean.data.username = userName;
                     handleLoginSuccess(openId,resultBean.data,callback);
@@ -160,7 +160,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                     EventBusHelper.post(502);
                 } else {
                     if (callback != null){
-                        callback.onFaild(new HttpException("code:"+resultBean.code));
+                        callback.onFaild(new HttpException("code:"+(resultBean != null ? resultBean.code : -1)));
                     }
                 }
             }
