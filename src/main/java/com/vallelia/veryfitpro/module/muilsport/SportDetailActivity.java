@@ -377,7 +377,7 @@ public class SportDetailActivity extends BaseMapActivity<SportRunHistoryDetailPr
 
         // 图表数据
         if (ObjectUtil.isCollectionEmpty(historyBean.dataMode.getItems())) {
-            histroyRecordHrChartView.setVisibility(View.VISIBLE);
+            histroyRecordHrChartView.setVisibility(View.GONE);
         } else {
             histroyRecordHrChartView.initDatas(historyBean.dataMode, false);
         }
