@@ -302,7 +302,7 @@ public class TestHelper {
         stringBuilder.append("\n");
         stringBuilder.append("screen_brightness_5_level(是否支持5级亮度):"+info.screen_brightness_5_level);
         stringBuilder.append("\n");
-        stringBuilder.append("+info.sedentariness(是否支持久坐):"+info.sedentariness);
+        stringBuilder.append("sedentariness(是否支持久坐):"+info.sedentariness);
         stringBuilder.append("\n");
         stringBuilder.append("shortcut(是否支持快捷方式):"+info.shortcut);
         stringBuilder.append("\n");
