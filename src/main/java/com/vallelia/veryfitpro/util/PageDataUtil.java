@@ -170,7 +170,7 @@ public class PageDataUtil {
                 // Each day's sleep start is end minute minus total minutes plus 1440, so a start
                 // before midnight stays positive. Example: end 07:00 (420) and 480 minutes of
                 // sleep give 420 - 480 + 1440 = 1380, which is 23:00.
-                allgoToSleep += getTotalSleepEndTime(healthSport) - healthSport.getTotalSleepMinutes() + 1440;
+                allgoToSleep += healthSport.getTotalSleepMinutes() == 0 ? 0 : getTotalSleepEndTime(healthSport) - healthSport.getTotalSleepMinutes() + 1440;
                 allcomeSleep += getTotalSleepEndTime(healthSport);
 
                 // Awake minutes are whatever is left of the total after deep and light sleep.
@@ -243,8 +243,6 @@ public class PageDataUtil {
 
             } else {
                 averageValue = (averageValue / effectiveDay / 2);
-                maxValue = (maxValue / effectiveDay);
-                minValue = (minValue / effectiveDay);
             }
         } else {
 
@@ -279,6 +277,7 @@ public class PageDataUtil {
             for (int j = 0; j < lists.size(); j++) {
 
                 ProHealthHeartRate proHealthSport = lists.get(j);
+                int countedBefore = activeDay;
 
                 // activeDay only counts records from the current calendar year with a positive
                 // resting rate. YEAR compares yyyyMM, so every day of the current month counts.
@@ -342,9 +341,9 @@ public class PageDataUtil {
                     }
                 }
 
-                // The sum takes every positive resting rate in the list, with no year filter.
+                // The sum takes the same records that activeDay counts.
                 // averageData stays 0 when activeDay is 0.
-                if (proHealthSport.getSilentHeart() > 0) {
+                if (activeDay > countedBefore) {
                     restingHeartRateData += proHealthSport.getSilentHeart();
                 }
             }
