@@ -322,6 +322,16 @@ public class StartupJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void j6_releaseNotesWithAPercentSignAreShown() throws IOException {
+        newVersionOnServer();
+        File version = new File(data, "app/version.json");
+        Files.write(version.toPath(), new String(Files.readAllBytes(version.toPath()), "UTF-8").replace("Faster sync", "Sync 50% faster").getBytes("UTF-8"));
+        home();
+        waitFor(() -> GlobalParas.has_new_version_app);
+        assertEquals("Sync 50% faster", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_update_detail)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Launches the splash with intent, lets its animation end and returns what it started. */

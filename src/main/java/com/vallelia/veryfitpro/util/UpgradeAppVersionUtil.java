@@ -280,8 +280,8 @@ public class UpgradeAppVersionUtil {
                 .setText(String.format(context.getResources().getString(R.string.new_version_size),
                         updateSize));
         TextView tvDetail = dialog.findViewById(R.id.tv_app_update_detail);
-        tvDetail.setText(String.format(context.getResources().getString(R.string.new_version_detial
-                , Html.fromHtml(detail))));
+        tvDetail.setText(context.getResources().getString(R.string.new_version_detial
+                , Html.fromHtml(detail)));
 
         ScrollView scrollView = dialog.findViewById(R.id.scroll_view);
         initScrollView(context, tvDetail, scrollView);
