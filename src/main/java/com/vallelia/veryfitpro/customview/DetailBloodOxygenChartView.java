@@ -239,9 +239,9 @@ public class DetailBloodOxygenChartView extends View {
         } else {
             // Otherwise the last point's offTime spans the full width, so the points must end with
             // the largest offTime.
-            chartWidthSpan = (float) chartWidth / (float) points.get(points.size() - 1).offTime;
+            chartWidthSpan = chartWidth / (float) points.get(points.size() - 1).offTime;
         }
-        chartHeightSpan = (float) chartHeight / (float) MAX_VALUE;
+        chartHeightSpan = chartHeight / (float) MAX_VALUE;
 
         float offstartX = 0.0f;
         float offEndY = top + chartHeight;

@@ -468,7 +468,7 @@ public class TimeLineBloodOxygenChartView extends View {
 
         touchPaint.setStrokeWidth(1);
 
-        int axeY = (int) (getHeight() - ScreenUtil.dp2px(bottom));
+        int axeY = getHeight() - ScreenUtil.dp2px(bottom);
 
         canvas.drawLine(tempTouchX, chatRect.top, tempTouchX, chatRect.bottom, touchPaint);
         ItemBean iHrItem = dataMode.getItems().get(touchIndex);

@@ -102,7 +102,7 @@ public class DeviceConfigHelper {
         }
 
         //屏幕亮度
-        BLEManager.setScreenBrightnessPending((int)100);
+        BLEManager.setScreenBrightnessPending(100);
 
         //心率模式
         HeartRateMeasureMode heartRateMeasureMode = new HeartRateMeasureMode();

@@ -375,18 +375,18 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                                 userBean.weight = value;
                                 // All three weights are kept in step and rounded to whole numbers,
                                 // so the picked unit is exact and the others are approximate.
-                                userBean.weightLb = (int) Math.round(UnitUtil.kg2lb(value));
-                                userBean.weightSt = (int) Math.round(UnitUtil.kg2st(value));
+                                userBean.weightLb = Math.round(UnitUtil.kg2lb(value));
+                                userBean.weightSt = Math.round(UnitUtil.kg2st(value));
                                 break;
                             case 2:
                                 userBean.weightLb = value;
-                                userBean.weight = (int) Math.round(UnitUtil.lb2kg(value));
-                                userBean.weightSt = (int) Math.round(UnitUtil.lb2st(value));
+                                userBean.weight = Math.round(UnitUtil.lb2kg(value));
+                                userBean.weightSt = Math.round(UnitUtil.lb2st(value));
                                 break;
                             case 3:
                                 userBean.weightSt = value;
-                                userBean.weight = (int) Math.round(UnitUtil.st2kg(value));
-                                userBean.weightLb = (int) Math.round(UnitUtil.st2lb(value));
+                                userBean.weight = Math.round(UnitUtil.st2kg(value));
+                                userBean.weightLb = Math.round(UnitUtil.st2lb(value));
                                 break;
                         }
                         // The label shows the picked value in the current unit, not the kg value.
