@@ -141,8 +141,7 @@ public class CacheHelper {
     }
 
     public File getWallPaper(){
-        File file = new File(LogPath.PIC_PATH, "wallpaper.png");
-        return file;
+        return new File(LogPath.PIC_PATH, "wallpaper.png");
     }
 
     public void setLoginShowBackUp(boolean loginShowBackUp) {

@@ -35,8 +35,7 @@ public class ListCacheUtil {
         Type listType = new TypeToken<ArrayList<String>>() {
         }.getType();
 
-        ArrayList<String> arrayList = mGson.fromJson(listJson, listType);
-        return arrayList;
+        return mGson.fromJson(listJson, listType);
     }
 
     /**
@@ -48,8 +47,7 @@ public class ListCacheUtil {
             timestampList = new ArrayList<>();
         }
         timestampList.add(timestamp);
-        String listJson = mGson.toJson(timestampList);
-        return listJson;
+        return mGson.toJson(timestampList);
     }
     @NonNull
     public static String addJsonToList(String json, ArrayList<String> list) {
@@ -57,8 +55,7 @@ public class ListCacheUtil {
             list = new ArrayList<>();
         }
         list.add(json);
-        String listJson = mGson.toJson(list);
-        return listJson;
+        return mGson.toJson(list);
     }
     /**
      * Removes only the first entry whose "mac" field equals mac, changing the list in place.

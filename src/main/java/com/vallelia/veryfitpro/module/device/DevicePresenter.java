@@ -160,8 +160,7 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
     }
 
     public SleepMonitoringPara getSleep() {
-        SleepMonitoringPara sleepMonitoring = LocalDataManager.getSleepMonitoringPara();
-        return sleepMonitoring;
+        return LocalDataManager.getSleepMonitoringPara();
     }
 
 

@@ -370,8 +370,7 @@ public class MainDataHelper {
         if (BleSdkWrapper.isDistUnitKm()) {
             return value / (float) 1000;
         } else {
-            float mile = UnitUtil.km2mile(value / (float) 1000);
-            return mile;
+            return UnitUtil.km2mile(value / (float) 1000);
         }
 
     }

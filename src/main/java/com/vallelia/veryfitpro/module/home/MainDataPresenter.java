@@ -303,8 +303,7 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
     }
 
     public static ProDailyGoal getGoal(Date date) {
-        ProDailyGoal goal = MainDataHelper.getGoal(date);
-        return goal;
+        return MainDataHelper.getGoal(date);
     }
 
 

@@ -29,16 +29,14 @@ public class TimeLineDataHelper implements Constants {
     }
 
     public static String getCalStr(ProHealthActivity proHealthActivity) {
-        int temp = proHealthActivity.getCalories();
-        return getDataStr(temp) + VeryFitProApp.getApp().getString(R.string.unit_calory);
+        return getDataStr(proHealthActivity.getCalories()) + VeryFitProApp.getApp().getString(R.string.unit_calory);
     }
 
     /**
      * Only cal is used; type and duration do not change the text.
      */
     public static String getCalStr(int type, int cal, int duration) {
-        int temp = cal;
-        return getDataStr(temp) + VeryFitProApp.getApp().getString(R.string.unit_calory);
+        return getDataStr(cal) + VeryFitProApp.getApp().getString(R.string.unit_calory);
     }
 
     /**

@@ -126,8 +126,7 @@ public class StravaModel {
         new AsyncTaskUtil(new AsyncTaskUtil.IAsyncTaskCallBack() {
             @Override
             public Object doInBackground(String... strings) {
-                File gpxFile = createGPXFile(latLngBeans, startTime);
-                return gpxFile;
+                return createGPXFile(latLngBeans, startTime);
             }
 
             @Override

@@ -126,9 +126,7 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
     private int getScreenHeight() {
         Point outSize = new Point();
         this.getWindowManager().getDefaultDisplay().getRealSize(outSize);
-        int outWidth = outSize.x;
-        int outHeight = outSize.y;
-        return outHeight;
+        return outSize.y;
 
     }
 
