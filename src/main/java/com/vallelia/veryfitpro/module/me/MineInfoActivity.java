@@ -183,7 +183,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 100 is handled. An empty grantResults array is ignored, and only a
         // granted first permission opens capture.
-        if (requestCode == 100 && grantResults.length > 0) {
+        if (requestCode == PhotoHelper.REQUEST_CAMERA_PERMISSION && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoHelper.jumpCaptureActivity(1);
             }

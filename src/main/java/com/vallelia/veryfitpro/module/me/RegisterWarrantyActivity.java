@@ -233,11 +233,11 @@ public class RegisterWarrantyActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 272:
+            case PhotoUtils.REQUEST_TAKE_PHOTO:
                 takePhotoResult(resultCode);
                 break;
-            case 273:
-            case 274:
+            case PhotoUtils.REQUEST_PICK_PHOTO:
+            case PhotoUtils.REQUEST_PICK_FILE:
                 pickPhotoResult(resultCode, data);
                 break;
             case 275:
