@@ -149,7 +149,7 @@ public class MainDataHelper {
                 comleteSportMin(t, date);
                 if (TimeLineDataHelper.isTrackSport(type.getType())) {
                     // Track sports shorter than 10 m are dropped, unless dataFrom is 2.
-                    if (type.getDistance() < 10 && type.getDataFrom() != 2) {//距离小于10米不显示详情页,健康导入除外
+                    if (type.getDistance() < 10 && type.getDataFrom() != ProHealthDataManager.DATA_FROM_DEVICE) {//距离小于10米不显示详情页,健康导入除外
                         continue;
                     }
                     // Type 2 marks a track sport card, type 1 any other sport.

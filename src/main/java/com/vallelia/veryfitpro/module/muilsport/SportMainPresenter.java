@@ -48,7 +48,7 @@ public class SportMainPresenter extends BasePresenter<ISportMainView> {
             }
 
             // app和手表记录的gps点数都需大于5才计入
-            if (activity.getDataFrom() == 1) { // app记录的数据
+            if (activity.getDataFrom() == ProHealthDataManager.DATA_FROM_APP) { // app记录的数据
                 // App records take their points from the GPS trace stored under the record's start
                 // time. Watch records take them from the record itself.
                 List<ProAppGpsTrace> gpsTraceList = ProHealthDataManager.getProAppGpsTraceDataByDate(activity.getDate().getTime());

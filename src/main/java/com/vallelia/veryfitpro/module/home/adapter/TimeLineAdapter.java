@@ -39,6 +39,7 @@ import com.vallelia.veryfitpro.customview.TimeLinePressureBarChart;
 import com.vallelia.veryfitpro.customview.TimeLineSleepChart;
 import com.vallelia.veryfitpro.customview.TimeaxisWeightView;
 import com.vallelia.veryfitpro.data.CacheHelper;
+import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthHeartRate;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSwimming;
@@ -534,7 +535,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
                 runHolder.ll_map.setVisibility(View.GONE);
                 setLayoutParamsMatchParent(runHolder.rl_info);
             } else {
-                if (sportData.getDataFrom() == 2 && BleSdkWrapper.isSupportGps()) {
+                if (sportData.getDataFrom() == ProHealthDataManager.DATA_FROM_DEVICE && BleSdkWrapper.isSupportGps()) {
                     Drawable drawable = res.getDrawable(R.drawable.ring);
                     // setCompoundDrawables draws nothing without bounds, so the bounds are set to
                     // the drawable's minimum size first.
@@ -646,7 +647,7 @@ public class TimeLineAdapter<T extends TimeLineBean>  extends BaseAdapter {
                 maxHr = sportData.getMax_hr_value();
                 avgHr = sportData.getAvg_hr_value();
                 time = sportData.getDate().getTime();
-                if (sportData.getDataFrom() == 2 && BleSdkWrapper.isSupportGps()) {
+                if (sportData.getDataFrom() == ProHealthDataManager.DATA_FROM_DEVICE && BleSdkWrapper.isSupportGps()) {
                     Drawable drawable = res.getDrawable(R.drawable.ring);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     sportTypeHolder.sport_type_title.setCompoundDrawables(null, null, drawable, null);
