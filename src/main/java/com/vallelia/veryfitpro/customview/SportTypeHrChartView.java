@@ -78,17 +78,16 @@ public class SportTypeHrChartView extends View {
 
     public SportTypeHrChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so the indices must match the attribute order of
-        // R.styleable.SportTypeHrChartView. Dimensions default to 16 px.
+        // Dimensions default to 16 px.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.SportTypeHrChartView);
-        bgColor = mTypedArray.getColor(0, 0);
-        textColor = mTypedArray.getColor(3, 0);
-        timeColor = mTypedArray.getColor(5, 0);
-        hrColor = mTypedArray.getColor(1, 0);
-        textSize = mTypedArray.getDimension(4, 16);
-        timeSize = mTypedArray.getDimension(6, 16);
-        hrSize = mTypedArray.getDimension(2, 16);
+        bgColor = mTypedArray.getColor(R.styleable.SportTypeHrChartView_bg_color, 0);
+        textColor = mTypedArray.getColor(R.styleable.SportTypeHrChartView_text_color, 0);
+        timeColor = mTypedArray.getColor(R.styleable.SportTypeHrChartView_time_color, 0);
+        hrColor = mTypedArray.getColor(R.styleable.SportTypeHrChartView_hr_color, 0);
+        textSize = mTypedArray.getDimension(R.styleable.SportTypeHrChartView_text_size, 16);
+        timeSize = mTypedArray.getDimension(R.styleable.SportTypeHrChartView_time_size, 16);
+        hrSize = mTypedArray.getDimension(R.styleable.SportTypeHrChartView_hr_size, 16);
         mTypedArray.recycle();
 
         mPaint = new Paint();

@@ -127,17 +127,14 @@ public class TimeLineBloodOxygenChartView extends View {
 
     public TimeLineBloodOxygenChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The attributes are read by raw index, so the values depend on the attribute order in the
-        // SportTypeHrChartView styleable. Reordering those attributes would swap colors and sizes
-        // here.
         TypedArray amaTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SportTypeHrChartView);
-        bgColor = amaTypedArray.getColor(0, Color.TRANSPARENT);
-        textColor = amaTypedArray.getColor(3, Color.TRANSPARENT);
-        timeColor = amaTypedArray.getColor(5, Color.TRANSPARENT);
-        hrColor = amaTypedArray.getColor(1, Color.TRANSPARENT);
-        textSize = amaTypedArray.getDimension(4, 16f);
-        timeSize = amaTypedArray.getDimension(6, 16f);
-        hrSize = amaTypedArray.getDimension(2, 16f);
+        bgColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_bg_color, Color.TRANSPARENT);
+        textColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_text_color, Color.TRANSPARENT);
+        timeColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_time_color, Color.TRANSPARENT);
+        hrColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_hr_color, Color.TRANSPARENT);
+        textSize = amaTypedArray.getDimension(R.styleable.SportTypeHrChartView_text_size, 16f);
+        timeSize = amaTypedArray.getDimension(R.styleable.SportTypeHrChartView_time_size, 16f);
+        hrSize = amaTypedArray.getDimension(R.styleable.SportTypeHrChartView_hr_size, 16f);
         amaTypedArray.recycle();
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
