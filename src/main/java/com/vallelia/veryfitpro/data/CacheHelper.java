@@ -625,17 +625,17 @@ public class CacheHelper {
                     // 300 on a non-zero reading, or at the last item. Offsets of 120, 120 and 120
                     // close on the third at 360 and give offsetMinute 6. The stored value is the
                     // reading that closed the bucket, not an average.
-                    int seconde600 = 0;
+                    int bucketSeconds = 0;
                     if (!ObjectUtil.isCollectionEmpty(secondItems)) {
                         for (int i = 0; i < secondItems.size(); i++) {
                             ProHealthHeartRateSecondItem secondItem = secondItems.get(i);
-                            seconde600 += secondItem.getOffset();
-                            if ((seconde600 > 300 && secondItem.heartRateVal > 0) || (i == secondItems.size() - 1)) {
+                            bucketSeconds += secondItem.getOffset();
+                            if ((bucketSeconds > 300 && secondItem.heartRateVal > 0) || (i == secondItems.size() - 1)) {
                                 ProHealthHeartRateItem item = new ProHealthHeartRateItem();
                                 item.setHeartRaveValue(secondItem.getHeartRateVal());
-                                item.setOffsetMinute(seconde600 / 60);
+                                item.setOffsetMinute(bucketSeconds / 60);
                                 itemList.add(item);
-                                seconde600 = 0;
+                                bucketSeconds = 0;
                             }
                         }
                     }
