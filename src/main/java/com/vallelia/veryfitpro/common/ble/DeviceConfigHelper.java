@@ -471,20 +471,20 @@ public class DeviceConfigHelper {
             unitsTemp.language=language;
         }
 
-        int flow = AppSharedPreferencesUtils.getInstance().getTimemode();
+        int timeMode = AppSharedPreferencesUtils.getInstance().getTimemode();
 
         // A 24-hour phone clock gives 1 and a 12-hour clock gives 2. A non-zero preference leaves
         // the stored timeMode in unitsTemp as it was.
-        if (flow == 0) {
+        if (timeMode == 0) {
 
             if (TimeUtil.is24HourFormat(context)) {
                 // 24小时制
-                flow = 1;
+                timeMode = 1;
             } else {
                 // 12小时制
-                flow = 2;
+                timeMode = 2;
             }
-            unitsTemp.timeMode = flow;
+            unitsTemp.timeMode = timeMode;
         }
 
         if (isSendCmd) {
