@@ -403,67 +403,67 @@ public class DeviceConfigHelper {
         // LocalDataManager, not the preference value.
         if (language == 0) {
 
-            String county = Locale.getDefault().getLanguage();
+            String phoneLanguage = Locale.getDefault().getLanguage();
             SupportFunctionInfo support = BleSdkWrapper.getSupportFunctionInfo();
             // Only "zh" is matched case-sensitively. English needs no support flag, and any
             // unmatched or unsupported language falls back to 2. Because support is read without a
             // null check, support info must be available whenever the preference is 0.
-            if (county.equals("zh") && support.lang_ch) {
+            if (phoneLanguage.equals("zh") && support.lang_ch) {
                 // current country is CHINA
                 language = 1;
-            }else if (county.equalsIgnoreCase("en")) {
+            }else if (phoneLanguage.equalsIgnoreCase("en")) {
                 // ENGLAND
                 language = 2;
-            } else if (county.equalsIgnoreCase("fr") && support.lang_french) {
+            } else if (phoneLanguage.equalsIgnoreCase("fr") && support.lang_french) {
                 // French
                 language = 3;
-            } else if (county.equalsIgnoreCase("de") && support.lang_german) {
+            } else if (phoneLanguage.equalsIgnoreCase("de") && support.lang_german) {
                 // German
                 language = 4;
-            } else if (county.equalsIgnoreCase("it") && support.lang_italian) {
+            } else if (phoneLanguage.equalsIgnoreCase("it") && support.lang_italian) {
                 // Italian
                 language = 5;
-            } else if (county.equalsIgnoreCase("es") && support.lang_spanish) {
+            } else if (phoneLanguage.equalsIgnoreCase("es") && support.lang_spanish) {
                 // Espanola
                 language = 6;
-            } else if (county.equalsIgnoreCase("ja") && support.lang_japanese) {
+            } else if (phoneLanguage.equalsIgnoreCase("ja") && support.lang_japanese) {
                 // Japanese
                 language = 7;
-            }else if (county.equalsIgnoreCase("pl") && support.ex_lang_polish) {
+            }else if (phoneLanguage.equalsIgnoreCase("pl") && support.ex_lang_polish) {
                 // 波兰
                 language = 8;
-            }  else if (county.equalsIgnoreCase("cs") && support.lang_czech) {
+            }  else if (phoneLanguage.equalsIgnoreCase("cs") && support.lang_czech) {
                 // 捷克语
                 language = 9;
-            } else if (county.equalsIgnoreCase("ro") && support.ex_lang_romanian) { // 罗马尼亚
+            } else if (phoneLanguage.equalsIgnoreCase("ro") && support.ex_lang_romanian) { // 罗马尼亚
                 language = 10;
-            } else if (county.equalsIgnoreCase("lt") && support.ex_lang_lithuanian) { // 立陶宛
+            } else if (phoneLanguage.equalsIgnoreCase("lt") && support.ex_lang_lithuanian) { // 立陶宛
                 language = 11;
-            } else if (county.equalsIgnoreCase("nl") && support.ex_lang_dutch) { // 荷兰语
+            } else if (phoneLanguage.equalsIgnoreCase("nl") && support.ex_lang_dutch) { // 荷兰语
                 language = 12;
-            } else if (county.equalsIgnoreCase("sl") && support.ex_lang_slovenian) { // 斯洛文尼亚
+            } else if (phoneLanguage.equalsIgnoreCase("sl") && support.ex_lang_slovenian) { // 斯洛文尼亚
                 language = 13;
-            } else if (county.equalsIgnoreCase("hu") && support.ex_lang_hungarian) { // 匈牙利
+            } else if (phoneLanguage.equalsIgnoreCase("hu") && support.ex_lang_hungarian) { // 匈牙利
                 language = 14;
-            } else if (county.equalsIgnoreCase("ru") && support.ex_lang_russian) { // 俄罗斯
+            } else if (phoneLanguage.equalsIgnoreCase("ru") && support.ex_lang_russian) { // 俄罗斯
                 language = 15;
-            } else if (county.equalsIgnoreCase("uk") && support.ex_lang_ukrainian) { // 乌克兰
+            } else if (phoneLanguage.equalsIgnoreCase("uk") && support.ex_lang_ukrainian) { // 乌克兰
                 language = 16;
-            } else if (county.equalsIgnoreCase("sk") && support.ex_lang1_slovak) { // 斯洛伐克
+            } else if (phoneLanguage.equalsIgnoreCase("sk") && support.ex_lang1_slovak) { // 斯洛伐克
                 language = 17;
-            } else if (county.equalsIgnoreCase("da") && support.ex_lang1_danish) { // 丹麦
+            } else if (phoneLanguage.equalsIgnoreCase("da") && support.ex_lang1_danish) { // 丹麦
                 language = 18;
-            } else if (county.equalsIgnoreCase("hr") && support.ex_lang2_croatian) { // 克罗地亚
+            } else if (phoneLanguage.equalsIgnoreCase("hr") && support.ex_lang2_croatian) { // 克罗地亚
                 language = 19;
-            } else if (county.equalsIgnoreCase("ko") && support.ex_lang2_korean) { // 韩国
+            } else if (phoneLanguage.equalsIgnoreCase("ko") && support.ex_lang2_korean) { // 韩国
                 language = 21;
-            } else if (county.equalsIgnoreCase("hi") && support.ex_lang2_hindi) { // 印度
+            } else if (phoneLanguage.equalsIgnoreCase("hi") && support.ex_lang2_hindi) { // 印度
                 language = 22;
-            } else if (county.equalsIgnoreCase("in") && support.ex_lang2_indonesian) { // 印度尼西亚
+            } else if (phoneLanguage.equalsIgnoreCase("in") && support.ex_lang2_indonesian) { // 印度尼西亚
                 // Locale.getLanguage() has long reported Indonesian as the legacy code "in". The
                 // codes here are not in list order: Indonesian is 20 and Korean is 21.
                 language = 20;
-            }else if (county.equalsIgnoreCase("pt") && support.ex_lang2_portuguese) { // 葡萄牙
+            }else if (phoneLanguage.equalsIgnoreCase("pt") && support.ex_lang2_portuguese) { // 葡萄牙
                 language = 23;
             }  else {
                 language = 2;
