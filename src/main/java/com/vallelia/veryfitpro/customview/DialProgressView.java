@@ -32,7 +32,7 @@ public class DialProgressView extends FrameLayout {
     @Bind(R.id.stv_bg)
     SuperTextView tvBg;
     private int minWid;
-    int widthmmm;
+    int maxBarWidth;
     int tepmmm;
 
 
@@ -102,11 +102,11 @@ public class DialProgressView extends FrameLayout {
         tvProgress.setTextColor(getResources().getColor(R.color.black));
 
         ViewGroup.LayoutParams params = stvProgress.getLayoutParams();
-        widthmmm = getWidth() - 100;
+        maxBarWidth = getWidth() - 100;
         tepmmm = minWid;
         // Bar width is minWid plus the rounded share of (width - 100 - minWid). E.g. width 600,
         // minWid 0, progress 50 gives 250.
-        float percentValue = ((progress / 100f) * (widthmmm - minWid));
+        float percentValue = ((progress / 100f) * (maxBarWidth - minWid));
         params.width = minWid + (int) (percentValue + 0.5);
         LogUtil.d("progress:" + progress + ",width:" + params.width);
         stvProgress.setLayoutParams(params);
