@@ -33,7 +33,6 @@ public class DialProgressView extends FrameLayout {
     SuperTextView tvBg;
     private int minWid;
     int maxBarWidth;
-    int tepmmm;
 
 
     /**
@@ -103,7 +102,6 @@ public class DialProgressView extends FrameLayout {
 
         ViewGroup.LayoutParams params = stvProgress.getLayoutParams();
         maxBarWidth = getWidth() - 100;
-        tepmmm = minWid;
         // Bar width is minWid plus the rounded share of (width - 100 - minWid). E.g. width 600,
         // minWid 0, progress 50 gives 250.
         float percentValue = ((progress / 100f) * (maxBarWidth - minWid));
