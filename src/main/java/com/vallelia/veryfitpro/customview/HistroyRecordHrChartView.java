@@ -105,15 +105,15 @@ public class HistroyRecordHrChartView extends View {
 
             float realY = 0;
             float y = top + chartHeight - 30 * chartHeightSpan;
-            float texthh = ViewUtil.getTextRectHeight(mPaint, String.valueOf((int) scaleY[1]));
+            float textHeight = ViewUtil.getTextRectHeight(mPaint, String.valueOf((int) scaleY[1]));
             if (scaleY[1] >= 30) {
                 canvas.drawText(String.valueOf(30), 0, y - ScreenUtil.dp2px(2), mPaint);
                 ViewUtil.drawLine(canvas, left, y, ScreenUtil.dp2px(5), 3 * left / 2 + chartWidth, mPaint);
             }
             // labels too close to the one below are pushed up
             realY = top + chartHeight - scaleY[1] * chartHeightSpan;
-            if (y - realY < 4 * texthh / 3) {
-                realY -= 4 * texthh / 3 - (y - realY);
+            if (y - realY < 4 * textHeight / 3) {
+                realY -= 4 * textHeight / 3 - (y - realY);
             }
             y = realY;
 
@@ -121,8 +121,8 @@ public class HistroyRecordHrChartView extends View {
             ViewUtil.drawLine(canvas, left, y, ScreenUtil.dp2px(5), 3 * left / 2 + chartWidth, mPaint);
 
             realY = top + chartHeight - scaleY[2] * chartHeightSpan;
-            if (y - realY < 4 * texthh / 3) {
-                realY -= 4 * texthh / 3 - (y - realY);
+            if (y - realY < 4 * textHeight / 3) {
+                realY -= 4 * textHeight / 3 - (y - realY);
             }
             y = realY;
 
@@ -130,8 +130,8 @@ public class HistroyRecordHrChartView extends View {
             ViewUtil.drawLine(canvas, left, y, ScreenUtil.dp2px(5), 3 * left / 2 + chartWidth, mPaint);
 
             realY = top + chartHeight - scaleY[3] * chartHeightSpan;
-            if (y - realY < 4 * texthh / 3) {
-                realY -= 4 * texthh / 3 - (y - realY);
+            if (y - realY < 4 * textHeight / 3) {
+                realY -= 4 * textHeight / 3 - (y - realY);
             }
             y = realY;
 
