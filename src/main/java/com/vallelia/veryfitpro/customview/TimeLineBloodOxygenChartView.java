@@ -127,15 +127,15 @@ public class TimeLineBloodOxygenChartView extends View {
 
     public TimeLineBloodOxygenChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray amaTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SportTypeHrChartView);
-        bgColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_bg_color, Color.TRANSPARENT);
-        textColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_text_color, Color.TRANSPARENT);
-        timeColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_time_color, Color.TRANSPARENT);
-        hrColor = amaTypedArray.getColor(R.styleable.SportTypeHrChartView_hr_color, Color.TRANSPARENT);
-        textSize = amaTypedArray.getDimension(R.styleable.SportTypeHrChartView_text_size, 16f);
-        timeSize = amaTypedArray.getDimension(R.styleable.SportTypeHrChartView_time_size, 16f);
-        hrSize = amaTypedArray.getDimension(R.styleable.SportTypeHrChartView_hr_size, 16f);
-        amaTypedArray.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SportTypeHrChartView);
+        bgColor = typedArray.getColor(R.styleable.SportTypeHrChartView_bg_color, Color.TRANSPARENT);
+        textColor = typedArray.getColor(R.styleable.SportTypeHrChartView_text_color, Color.TRANSPARENT);
+        timeColor = typedArray.getColor(R.styleable.SportTypeHrChartView_time_color, Color.TRANSPARENT);
+        hrColor = typedArray.getColor(R.styleable.SportTypeHrChartView_hr_color, Color.TRANSPARENT);
+        textSize = typedArray.getDimension(R.styleable.SportTypeHrChartView_text_size, 16f);
+        timeSize = typedArray.getDimension(R.styleable.SportTypeHrChartView_time_size, 16f);
+        hrSize = typedArray.getDimension(R.styleable.SportTypeHrChartView_hr_size, 16f);
+        typedArray.recycle();
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
