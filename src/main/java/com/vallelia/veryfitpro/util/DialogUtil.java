@@ -131,7 +131,7 @@ public class DialogUtil {
     }
 
     /** GPS is off: OK opens the location settings. */
-    public static void showOpenGpsDialog2(Activity activity) {
+    public static void showOpenGpsDialog(Activity activity) {
         new CommonDialog.Builder(activity)
                 .setMessage(R.string.gps_close)
                 .setLeftButton(R.string.cancel, null)

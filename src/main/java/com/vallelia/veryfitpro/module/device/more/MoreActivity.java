@@ -422,7 +422,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         // path leaves it on until the request result arrives.
         if (isSwitchOn) {
             if (!SystemStateUtil.isOpenGPS(this)) {     //系统GPS未打开
-                DialogUtil.showOpenGpsDialog2(this);
+                DialogUtil.showOpenGpsDialog(this);
                 // isSwitchOn is always true here, so this is setOpen(false).
                 noticeWeather.setOpen(isSwitchOn ? false : true);
                 return;
