@@ -255,9 +255,15 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
                 }
             }).execute("");
         }
+        hideRowsTheDeviceDoesNotTake();
+    }
+
+    /**
+     * The last step of the row setup, run again after the installed-app scan has shown rows.
+     */
+    private void hideRowsTheDeviceDoesNotTake() {
         BasicInfo basicInfo = LocalDataManager.getBasicInfo();
-        // With no basic info, only the device-specific hiding below is skipped, because it is the
-        // last step.
+        // With no basic info, only the device-specific hiding below is skipped.
         if (basicInfo == null) {
             return;
         }
@@ -332,9 +338,7 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
         toggleGmail.setVisibility(mPersenter.hasGmail() ? View.VISIBLE : View.GONE);
         toggleOutlook.setVisibility(mPersenter.hasOutlook() ? View.VISIBLE : View.GONE);
         toggleSnapchat.setVisibility(mPersenter.hasSnapchat() ? View.VISIBLE : View.GONE);
-        BasicInfo info = LocalDataManager.getBasicInfo();
-        boolean messengerHidden = info != null && (info.deivceId == 649 || info.deivceId == 650);
-        toggleMessenger.setVisibility(mPersenter.hasmessengre() && !messengerHidden ? View.VISIBLE : View.GONE);
+        toggleMessenger.setVisibility(mPersenter.hasmessengre() ? View.VISIBLE : View.GONE);
         mToggleSlack.setVisibility(mPersenter.hasslack() ? View.VISIBLE : View.GONE);
         mToggleChatWork.setVisibility(mPersenter.haschatwork() ? View.VISIBLE : View.GONE);
         mToggleTelegram.setVisibility(mPersenter.hasTelegram() ? View.VISIBLE : View.GONE);
@@ -342,6 +346,7 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
         itPinterest.setVisibility(mPersenter.hasPinterest() ? View.VISIBLE : View.GONE);
         itTublr.setVisibility(mPersenter.hasTublr() ? View.VISIBLE : View.GONE);
         itYahoo.setVisibility(mPersenter.hasYahoo() ? View.VISIBLE : View.GONE);
+        hideRowsTheDeviceDoesNotTake();
         // Each group with no visible toggle left is hidden. This has to run after the row
         // visibilities above are set.
         checkEnable((LinearLayout) findViewById(R.id.llNotifed1));
