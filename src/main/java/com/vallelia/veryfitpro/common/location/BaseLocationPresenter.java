@@ -35,7 +35,7 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
     protected LatLngBean currentLatlng = new LatLngBean();
     boolean isLocationSuccess = false;
     private int locationTime;
-    private double distanceRemainder;
+    private double exactDistance;
 
     /**
      * type is fixed at 2, so UPDATE_INTERVAL is always 4000 ms.
@@ -78,6 +78,7 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
     public void init(Context context) {
         setPeriod();
         totalDistance = 0;
+        exactDistance = 0;
         lat = 22.68586;
         lng = 113.980724;
         isLocationSuccess = false;
@@ -127,11 +128,9 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
                     locationMessage.isValid = false;
                 }
                 lastLatlng = currentLatLng;
-                // Fractional metres carry over between steps, so the int total is not understated.
-                distanceRemainder += distance;
-                int wholeMetres = (int) distanceRemainder;
-                totalDistance += wholeMetres;
-                distanceRemainder -= wholeMetres;
+                // The exact metres are summed, so the int total is not understated.
+                exactDistance += distance;
+                totalDistance = (int) exactDistance;
             }
             currentLatLng.setCurrentTimeMillis(DateUtil.format(DateUtil.simpleDateFormat, new Date()));
             locationMessage.totalDistance = totalDistance;
