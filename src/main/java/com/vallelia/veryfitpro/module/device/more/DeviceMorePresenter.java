@@ -351,7 +351,7 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
                         Arrays.sort(items, new Comparator<SportModeSort.SportModeSortItem>() {
                             @Override
                             public int compare(SportModeSort.SportModeSortItem a, SportModeSort.SportModeSortItem b) {
-                                return a.index < b.index ? -1 : (a.index == b.index ? 0 : 1);
+                                return Integer.compare(a.index, b.index);
                             }
                         });
                         for (SportModeSort.SportModeSortItem item : items) {
