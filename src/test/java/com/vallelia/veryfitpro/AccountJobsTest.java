@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.LogPath;
 import com.id.app.comm.lib.utils.SPUtils;
@@ -29,12 +30,14 @@ import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
+import com.vallelia.veryfitpro.common.bean.UserBean;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.module.me.MineInfoHelper;
+import com.vallelia.veryfitpro.module.me.MineInfoPresenter;
 import com.vallelia.veryfitpro.module.me.RankListActivity;
 
 import org.junit.After;
@@ -232,13 +235,15 @@ public class AccountJobsTest {
         Activity info = row(main, R.id.il_person_info);
         assertEquals("user", text(info, R.id.personal_username));
         type(info, R.id.personal_username, "Ann");
+        SPUtils.put("has_set_stride", true);    // the user chose an 80 cm stride
+        AppSharedPreferencesUtils.getInstance().setStride(80);
         click(info, R.id.layout_right);
         await(info::isFinishing);
         assertTrue(info.isFinishing());
         assertEquals("Ann", account(EMAIL).get("username").getAsString());
         assertEquals("Ann", MineInfoHelper.getCurrentUserBean().username);
         assertTrue(StandInBand.received(MAC, "userInfo").contains("\"height\":175"));
-        assertNotNull(StandInBand.received(MAC, "units"));
+        assertTrue(StandInBand.received(MAC, "units").contains("\"stride\":80"));
     }
 
     @Test
@@ -265,6 +270,19 @@ public class AccountJobsTest {
         assertToast(R.string.no_network_tips);
         assertFalse(info.isFinishing());
         assertEquals("user", account(EMAIL).get("username").getAsString());
+
+        // A header upload the server refuses leaves the stored header address as it was.
+        online();
+        UserBean me = MineInfoHelper.getCurrentUserBean();
+        me.headerUrl = "http://old/header.png";
+        me.id = "nobody";
+        MineInfoHelper.saveUserInfo(me);
+        File header = CacheHelper.getInstance().getUserHeader();
+        header.getParentFile().mkdirs();
+        Files.write(header.toPath(), new byte[]{1});
+        new MineInfoPresenter<>().uploadHeader();
+        settle();
+        assertEquals("http://old/header.png", MineInfoHelper.getCurrentUserBean().headerUrl);
     }
 
     // ---------------------------------------------------------------- J62 login
@@ -277,6 +295,8 @@ public class AccountJobsTest {
         assertTrue(CacheHelper.getInstance().isLogin());
         assertNotNull(account(EMAIL));
         assertFalse(read(data.resolve("state/state.json")).contains("secret1"));
+        assertFalse(((String) SPUtils.get("pwdKey", "")).contains("secret1"));
+        assertNull(MineInfoHelper.getCurrentUserBean().pwd);
         tab(main, R.id.rb_tab_mainpage);
         tab(main, R.id.rb_tab_user);
         assertEquals(View.GONE, main.findViewById(R.id.btn_register).getVisibility());
@@ -289,6 +309,7 @@ public class AccountJobsTest {
         assertTrue(CacheHelper.getInstance().isLogin());
         assertEquals(View.GONE, restarted.findViewById(R.id.btn_register).getVisibility());
         assertEquals(View.VISIBLE, restarted.findViewById(R.id.tv_user_name).getVisibility());
+        assertFalse(((String) SPUtils.get("pwdKey", "")).contains("secret1"));
     }
 
     @Test

@@ -38,19 +38,17 @@ public class MineInfoPresenter<T extends IUserInfoManagerView> extends GetUserIn
                 LogUtil.d("result:" + result);
                 LogUtil.dAndSave("上传头像成功:" + result ,LogPath.BUG_PATH);
                 ResultBean<String> objectResultBean = GsonUtil.fromJson(result, ResultBean.class, String.class);
-                // Any parsed response stores its data as the local header URL. Only code 1 is
+                // Only a response with code 1 stores its data as the local header URL and is
                 // reported to the view as success.
-                if (objectResultBean != null) {
+                if (objectResultBean != null && objectResultBean.code == 1) {
                     GetUserInfoPresenter getUserInfoPresenter = new GetUserInfoPresenter();
                     UserBean userBean1 = getUserInfoPresenter.getCurrentUserBean();
                     userBean1.headerUrl = objectResultBean.data;
                     LogUtil.dAndSave("上传头像成功:" + userBean1 ,LogPath.BUG_PATH);
                     MineInfoHelper.saveUserInfo(userBean1);
-                    if (objectResultBean.code == 1) {
-                        if (mWeak.get() != null) {
-                            mWeak.get().uploadHeader(true);
-                            return;
-                        }
+                    if (mWeak.get() != null) {
+                        mWeak.get().uploadHeader(true);
+                        return;
                     }
                 }
                 if (mWeak.get() != null) {
@@ -87,13 +85,16 @@ public class MineInfoPresenter<T extends IUserInfoManagerView> extends GetUserIn
 //            保存步伐到SP
             Units units = BleSdkWrapper. getUnits();
             // Stride values are recomputed from gender and height. They are written to preferences
-            // only while has_set_stride is false, so a stride the user chose is kept, but the
-            // recomputed units are still sent to the device.
+            // only while has_set_stride is false; a stride the user chose is kept and sent to the
+            // device instead.
             units.stride = PageDataUtil.getStride(userInfo.gender,userBean.height);
             units.strideRun = PageDataUtil.getRunStride(userInfo.gender,userBean.height);
             if (!(Boolean) SPUtils.get("has_set_stride", false)) {
                 AppSharedPreferencesUtils.getInstance().setStride(units.stride);
                 AppSharedPreferencesUtils.getInstance().setRunStride(units.strideRun);
+            } else {
+                units.stride = AppSharedPreferencesUtils.getInstance().getStride();
+                units.strideRun = AppSharedPreferencesUtils.getInstance().getRunStride();
             }
             sendBle(userInfo,units).execute(new RunTask<Object>() {
                 @Override

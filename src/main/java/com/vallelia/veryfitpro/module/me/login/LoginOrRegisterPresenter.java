@@ -181,7 +181,8 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
     }
     public void login(String accout, String pwd,boolean isAuto) {
         CacheHelper.getInstance().setAutoLogin(isAuto);
-        loginAliServerAPI(accout,pwd);
+        // The auto-login's stored password is already the digest the server takes.
+        loginAliServerAPI(accout,isAuto ? pwd : EncryptUtil.stringToSHA(pwd));
     }
 
     private void loginAbcloucServerAPI(final String accout, final String pwd) {
@@ -235,7 +236,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
         }
     }
 
-    private void loginAliServerAPI(final String accout, String pwd){
+    private void loginAliServerAPI(final String accout, String pwdSha){
         HttpCallbackWRWrapper<String> wrapper = new HttpCallbackWRWrapper<>(mWeak);
         wrapper.setSource(new IHttpCallback<String>() {
             @Override
@@ -257,7 +258,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                         return;
                     }else if (resultBean.code == 1){
                         SPUtils.put("emailKey",accout);
-                        SPUtils.put("pwdKey",pwd);
+                        SPUtils.put("pwdKey",pwdSha);
                         SPUtils.put("userId",resultBean.data.id);
                         handleLoginSuccess(null,resultBean.data,null);
                         EventBusHelper.post(501);
@@ -277,7 +278,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                 callBackLoginResult(false,-1,e);
             }
         });
-        HttpClient.getInstance().login(accout,EncryptUtil.stringToSHA(pwd),wrapper);
+        HttpClient.getInstance().login(accout,pwdSha,wrapper);
     }
 
     public void register(String account,final String pwd){
@@ -417,7 +418,9 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                 ResultBean<UserBean> resultBean = GsonUtil.fromJson(result,ResultBean.class,UserBean.class);
                 if (resultBean != null && resultBean.code == 1){
                     SPUtils.put("emailKey",userBean.account);
-                    SPUtils.put("pwdKey",userBean.pwd);
+                    SPUtils.put("pwdKey",EncryptUtil.stringToSHA(userBean.pwd));
+                    // Only the digest is kept: the user saved below holds no password.
+                    userBean.pwd = null;
                     SPUtils.put("IS_AUTO_LOGIN",true);
                     SPUtils.put("userId",resultBean.data.id);
 
