@@ -119,6 +119,51 @@ public class DeviceToolsJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void j42_eachBandGetsItsOwnLanguageList() {
+        device(f -> { }, 100, 80);      // the server holds packs for band 306 only
+        LanguageServerActivity lang = open(main, R.id.il_language, LanguageServerActivity.class);
+        await(() -> shown(lang, R.id.layout_reload));
+        assertEquals(0, ((ListView) lang.findViewById(R.id.lvLanguage)).getCount());
+    }
+
+    @Test
+    public void j42_cancelAndFailedDownloadLeaveTheListUsable() throws Exception {
+        File german = new File(LogPath.LANGUAGE_PATH + "/306/German.bin");
+        File french = new File(LogPath.LANGUAGE_PATH + "/306/French.bin");
+        File served = new File(AppHost.serverData(server), "language/306/de.bin");
+        LanguageServerActivity lang = languages(german);
+        java.nio.file.Files.copy(new File(AppHost.serverData(server), "language/306/fr.bin").toPath(), french.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);   // French was downloaded before
+        ListView list = lang.findViewById(R.id.lvLanguage);
+        // German is cancelled at once; its download ends after the cancel.
+        View down = list.getAdapter().getView(1, null, list).findViewById(R.id.ivDown);
+        down.performClick();
+        down.performClick();
+        for (int i = 0; i < 10; i++) {
+            AppHost.idleFor(100);
+            Thread.sleep(50);
+        }
+        AppHost.idleFor(11000);
+        assertFalse(bean(list, 1).isCurrentLanguage);
+        // The kept French pack is set without a download, and French gets the check mark.
+        tapDownload(list, 0);
+        await(() -> lang.getString(R.string.set_success).equals(toast()));
+        assertTrue(bean(list, 0).isCurrentLanguage);
+        // A failed German download can be retried from the dial.
+        german.delete();
+        byte[] pack = java.nio.file.Files.readAllBytes(served.toPath());
+        served.delete();
+        tapDownload(list, 1);
+        await(() -> lang.getString(R.string.down_faild).equals(toast()));
+        java.nio.file.Files.write(served.toPath(), pack);
+        tap(lang, R.id.dialProgressView);
+        await(() -> lang.getString(R.string.set_success).equals(toast()));
+        assertEquals(pack.length, german.length());
+        assertTrue(bean(list, 1).isCurrentLanguage);
+        assertFalse(bean(list, 0).isCurrentLanguage);
+    }
+
     private static Intent pickPhoto(Activity wall) {
         wall.findViewById(R.id.rl_add_wallpaper).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);

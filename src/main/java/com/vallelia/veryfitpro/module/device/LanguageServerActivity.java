@@ -161,6 +161,8 @@ public class LanguageServerActivity extends BaseActivity<LanguageServerPresenter
         // Does nothing while a download or sync is running or while offline.
         if (!mPersenter.isHandler()) {
             if (!networkAndBleTipDialog()) {
+                // Recorded here too: a kept pack is set without onDownloadStart.
+                currentClickedItem = bean;
                 mPersenter.downloadFileAndSet(bean);
             }
         }

@@ -82,7 +82,7 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
         }
     }
     private void getLanguageListFromServer(int deviceId) {
-        HttpClient.getInstance().getLanguageListById(306, new IHttpCallback<List<LanguageBean>>() {
+        HttpClient.getInstance().getLanguageListById(deviceId, new IHttpCallback<List<LanguageBean>>() {
             @Override
             public void onSuccess(List<LanguageBean> languageBeans) {
                 if (isAttachView()) {
@@ -162,6 +162,7 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
             // straight to sync.
             if (file.exists() && file.length() == bean.getResource().getFileSize()) {
                 if (isAttachView()) {
+                    cancel = false;
                     getView().onDownSuccess();
                     setLanguage(file.getAbsolutePath());
                 }
@@ -183,10 +184,13 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
     int progress, tempP;
 
     private void download(String url, File file) {
+        // A cancel clears currentLanguage (a new download replaces it), so this download's late
+        // answers are then ignored.
+        final LanguageBean language = currentLanguage;
         HttpClient.getInstance().downFile(url, file.getAbsolutePath(), new IHttpProgressCallback() {
             @Override
             public void onProgress(int currentProgress) {
-                if (isAttachView()) {
+                if (isAttachView() && language == currentLanguage) {
                     // Download fills only the first tenth of the dial; for example 55 percent
                     // shows 5, and sync covers the rest.
                     progress = currentProgress / 10;
@@ -207,12 +211,16 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
             @Override
             public void onError(HttpException e) {
                 e.printStackTrace();
-                // Remove the partial file and clear the item's busy flag before reporting the
-                // failure.
+                if (language != currentLanguage) {
+                    return;
+                }
+                // Remove the partial file and clear the item's and the presenter's busy flags
+                // before reporting the failure, so a retry can start.
                 deleteFile();
                 if (currentLanguage != null) {
                     currentLanguage.setDownloadOrSync(false);
                 }
+                isHandler = false;
                 if (isAttachView()) {
                     getView().onDownFailed();
                 }
