@@ -292,6 +292,26 @@ public class WorkoutJobsTest {
         assertTrue(sent.toString(), value(sent, DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 3000f));
         assertTrue(value(sent, DataType.TYPE_DISTANCE_DELTA, Field.FIELD_DISTANCE, 2100f));
         assertTrue(value(sent, DataType.TYPE_CALORIES_EXPENDED, Field.FIELD_CALORIES, 120f));
+
+        // The day total grows past its slots: the 500 steps no slot holds are sent once, not again.
+        ProHealthSport day = DataBaseConfig.getInstance().getDaoSession().getProHealthSportDao().loadAll().get(0);
+        day.setTotalStepCount(3500);
+        DataBaseConfig.getInstance().getDaoSession().getProHealthSportDao().update(day);
+        long last = (long) SPUtils.get(GoogleFitDataHelper.LAST_SYS_TIME, 0L);
+        before = HistoryClient.getInsertedDataSets().size();
+        pause();
+        EventBusHelper.post(101);      // a sync ended
+        for (int i = 0; i < 100 && (long) SPUtils.get(GoogleFitDataHelper.LAST_SYS_TIME, 0L) == last; i++) {
+            pause();
+        }
+        sent = HistoryClient.getInsertedDataSets();
+        assertTrue(value(sent.subList(before, sent.size()), DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 500f));
+        before = sent.size();
+        EventBusHelper.post(101);
+        for (int i = 0; i < 20; i++) {
+            pause();
+        }
+        assertEquals(before, HistoryClient.getInsertedDataSets().size());
     }
 
     @Test

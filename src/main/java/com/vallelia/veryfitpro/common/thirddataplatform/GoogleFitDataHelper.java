@@ -25,6 +25,10 @@ import java.util.List;
  */
 public class GoogleFitDataHelper {
     public static final String LAST_SYS_TIME = "LAST_SYS_TIME";
+    /** What uploadSuccess last sent of the day totals that no item accounts for. */
+    private static final String LAST_REST_STEPS = "LAST_REST_STEPS";
+    private static final String LAST_REST_DISTANCE = "LAST_REST_DISTANCE";
+    private static final String LAST_REST_CAL = "LAST_REST_CAL";
     public static final String googleFitKey = "googlefit";
     float avgRate;
     float weight;
@@ -42,6 +46,9 @@ public class GoogleFitDataHelper {
     int stepAllCount = 0;
     float allDistance = 0;
     float allCalory = 0;
+    int restStepCount = 0;
+    float restDistance = 0;
+    float restCal = 0;
     boolean isUpload = false;
     List<UploadSleep> uploadSleeps = new ArrayList<>();
 
@@ -54,6 +61,9 @@ public class GoogleFitDataHelper {
         stepAllCount = 0;
         allDistance = 0;
         allCalory = 0;
+        restStepCount = 0;
+        restDistance = 0;
+        restCal = 0;
         avgRate = 0;
         isUpload = false;
         height = 0;
@@ -124,6 +134,9 @@ public class GoogleFitDataHelper {
         int lastStepItem = share.getLastStepItem();
         float lastStepDistance = share.getLastStepDistance();
         float lastStepCal = share.getLastStepCal();
+        int lastRestStepCount = (int) SPUtils.get(LAST_REST_STEPS, 0);
+        float lastRestDistance = (float) SPUtils.get(LAST_REST_DISTANCE, 0f);
+        float lastRestCal = (float) SPUtils.get(LAST_REST_CAL, 0f);
         // Date takes the year minus 1900 and a zero-based month; this is local midnight of the
         // record's day.
         Date todayDate = new Date(proHealthSportFirst.getYear() - 1900, proHealthSportFirst.getMonth() - 1, proHealthSportFirst.getDay(), 0, 0, 0);
@@ -138,6 +151,9 @@ public class GoogleFitDataHelper {
             lastStepItem = 0;
             lastStepDistance = 0;
             lastStepCal = 0;
+            lastRestStepCount = 0;
+            lastRestDistance = 0;
+            lastRestCal = 0;
             //每个条目15分钟
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(todyTimeLong);
@@ -193,13 +209,17 @@ public class GoogleFitDataHelper {
                 + ",totalDistance:" + totalDistance
                 + ",totalCal:" + totalCal);
         dAndSave(log);
-        // Steps in the day total that no item accounts for are added here, and distance and
-        // calories the same way.
+        // Steps in the day total that no item accounts for are added here, less what an earlier
+        // upload of the day already sent of them (once items hold them, that part is taken back);
+        // distance and calories the same way.
         if (totalstepCount > sumStepCount) {
-            stepAllCount += (totalstepCount - sumStepCount);
-            allDistance = allDistance + totalDistance - sumDistance;
-            allCalory = allCalory + totalCal - sumCal;
+            restStepCount = totalstepCount - sumStepCount;
+            restDistance = totalDistance - sumDistance;
+            restCal = totalCal - sumCal;
         }
+        stepAllCount += restStepCount - lastRestStepCount;
+        allDistance += restDistance - lastRestDistance;
+        allCalory += restCal - lastRestCal;
         //找到最后一个
         lastUpdateItem = 0;
         for (int i = (sportDataItemList.size() - 1); i >= 0; i--) {
@@ -255,6 +275,9 @@ public class GoogleFitDataHelper {
         // This is saved even when mAllData is empty, so the item index can change while the step
         // values stay as before.
         share.setLastStepItem(lastUpdateItem);
+        SPUtils.put(LAST_REST_STEPS, restStepCount);
+        SPUtils.put(LAST_REST_DISTANCE, restDistance);
+        SPUtils.put(LAST_REST_CAL, restCal);
         SPUtils.put(LAST_SYS_TIME, currentUploadTime);
 
     }
