@@ -165,6 +165,18 @@ public class DayViewJobsTest {
         assertEquals("4000", text(detail, R.id.tv_step));
         assertEquals("200", text(detail, R.id.tv_cal));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlStep).getVisibility());
+        // The heart-rate chart leaves room inside the view for its start and end times.
+        View chart = detail.findViewById(R.id.histroyRecordHrChartView);
+        List<Float> timesY = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.contains(":")) timesY.add(y);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        assertEquals(2, timesY.size());
+        for (float y : timesY) assertTrue(y + " below " + chart.getHeight(), y <= chart.getHeight());
     }
 
     @Test

@@ -89,6 +89,10 @@ public class HistroyRecordHrChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (null != dataMode) {
+            // The start and end times are drawn below the chart, so it leaves their height and
+            // a margin free at the bottom of the view.
+            mPaint.setTextSize(timeSize);
+            chartHeight = h - ViewUtil.getTextRectHeight(mPaint, dataMode.getStartTime()) - ScreenUtil.dp2px(8);
             mPaint.setTextSize(textSize);
             // The field defaults of 30 are replaced before any drawing uses them.
             left = 0;
