@@ -24,9 +24,11 @@ import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
+import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 import com.vallelia.veryfitpro.module.bind.PermissionsSettingActivity;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
 import com.vallelia.veryfitpro.module.bind.personinfo.PersonInfoActivity;
+import com.vallelia.veryfitpro.module.device.ProSpDeviceManager;
 import com.vallelia.veryfitpro.util.EventBusHelper;
 import com.vallelia.veryfitpro.module.bind.ScanZxingActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
@@ -229,6 +231,9 @@ public class BindJobsTest {
         assertEquals(PersonInfoActivity.class.getName(),
                 shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MAC, app.getSharedPreferences("app_share", 0).getString("bind_device_addr_temp", null));
+        // Call and message alerts start switched on.
+        NoticeOnOff alerts = ProSpDeviceManager.getNoticeOff();
+        assertTrue(alerts.isCallonOff() && alerts.isMsgonOff());
     }
 
     @Test

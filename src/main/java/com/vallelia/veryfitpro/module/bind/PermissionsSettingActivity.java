@@ -18,6 +18,7 @@ import com.vallelia.veryfitpro.base.BaseActivity;
 import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 import com.vallelia.veryfitpro.module.bind.helper.CommonTitleBarUtil;
 import com.vallelia.veryfitpro.module.bind.personinfo.PersonInfoActivity;
+import com.vallelia.veryfitpro.module.device.ProSpDeviceManager;
 
 public class PermissionsSettingActivity extends BaseActivity {
     @Bind(R.id.permission_set)
@@ -117,6 +118,7 @@ public class PermissionsSettingActivity extends BaseActivity {
             noticeOnOff.setQQonOff(true);
             noticeOnOff.setMsgonOff(true);
             noticeOnOff.setWxonOff(true);
+            ProSpDeviceManager.setNoticeOff(noticeOnOff);
             // Stores the address passed in at launch as the temporary bind address before this
             // screen finishes.
             share.setBindDeviceAddrTemp(mDeviceAddr);
