@@ -685,6 +685,10 @@ public final class BLEManager {
         add(responseCallBacks, callBack);
     }
 
+    public static void unregisterDeviceResponseCommonCallBack(DeviceResponseCommonCallBack.ICallBack callBack) {
+        responseCallBacks.remove(callBack);
+    }
+
     /** The custom type whose JSON {fileName, saveFileName, format} asks for a picture made for the band. */
     private static final int MAKE_PHOTO = 5500;
 

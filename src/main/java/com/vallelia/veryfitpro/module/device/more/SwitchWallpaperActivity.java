@@ -137,7 +137,7 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
         commonTitleBarHelper.setTitle(R.string.switch_wallpaper);
         photoHelper = new PhotoHelper(this);
 
-        BLEManager.registerDeviceResponseCommonCallBack(new DeviceResponseCommonCallBack.ICallBack() {
+        BLEManager.registerDeviceResponseCommonCallBack(responseCallBack = new DeviceResponseCommonCallBack.ICallBack() {
             @Override
             public void onCallBackSysEvt(int evt, int service, int requestID, int errCode) {
 
@@ -159,6 +159,15 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
 
             }
         });
+    }
+
+    /** Registered in initData; dropped here so the SDK holds no closed screen. */
+    private DeviceResponseCommonCallBack.ICallBack responseCallBack;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BLEManager.unregisterDeviceResponseCommonCallBack(responseCallBack);
     }
 
     @Override
