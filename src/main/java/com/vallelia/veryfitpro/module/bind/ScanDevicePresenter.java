@@ -175,6 +175,7 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
     public void detachView() {
         super.detachView();
         BleSdkWrapper.unregisterConnectCallBack(connCallBack);
+        BLEManager.unregisterBindCallBack(bindCallBackWrapper);
         // Cancels pending bind and connect timers so they cannot report to a detached view.
         bindTimeOutHandler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
