@@ -229,7 +229,7 @@ public class CacheHelper {
         proHealthHeartRates.clear();
         proHealthHeartRates.addAll(ProHealthDataManager.getProHealthHeartRateAllData());
         proHealthActivityList.clear();
-        proHealthActivityList.addAll(ProHealthDataManager.getProHealthActivityAllData());
+        getAllActivity();
         proHealthHeartRates2.clear();
         proHealthHeartRates2.addAll(ProHealthDataManager.getProHealthHeartRateSecondAllData());
         LogUtil.d("获取所有数据耗时:" + (System.currentTimeMillis() - startTime) + "ms");
