@@ -82,7 +82,6 @@ public class HistroyRecordHrChartView extends View {
         this.w = w;
         this.h = h;
         chartWidth = w;
-        chartHeight = h;
     }
 
     @Override
@@ -92,7 +91,8 @@ public class HistroyRecordHrChartView extends View {
             // The start and end times are drawn below the chart, so it leaves their height and
             // a margin free at the bottom of the view.
             mPaint.setTextSize(timeSize);
-            chartHeight = h - ViewUtil.getTextRectHeight(mPaint, dataMode.getStartTime()) - ScreenUtil.dp2px(8);
+            float timeHeight = ViewUtil.getTextRectHeight(mPaint, dataMode.getStartTime());
+            chartHeight = h - timeHeight - ScreenUtil.dp2px(8);
             mPaint.setTextSize(textSize);
             // The field defaults of 30 are replaced before any drawing uses them.
             left = 0;
@@ -152,7 +152,7 @@ public class HistroyRecordHrChartView extends View {
             mPaint.setTextSize(timeSize);
             mPaint.setColor(timeColor);
             mPaint.setTextAlign(Paint.Align.LEFT);
-            y = top + chartHeight + ViewUtil.getTextRectHeight(mPaint, dataMode.getStartTime()) + ScreenUtil.dp2px(5);
+            y = top + chartHeight + timeHeight + ScreenUtil.dp2px(5);
 
             String startTime = dataMode.getStartTime();
             canvas.drawText(startTime, left, y, mPaint);
